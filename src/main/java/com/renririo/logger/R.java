@@ -1,0 +1,6 @@
+package com.renririo.logger;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.selmedex.wifilib.comm;
+
+public interface PrintCallback<T> {
+    void callback(T t);
+    void onError(int res);
+}

@@ -1,0 +1,6 @@
+package com.valtetor.v2code.utils
+
+object FlavorUtil {
+  @JvmStatic
+  val isFir = false
+}

@@ -1,0 +1,12 @@
+package com.valtetor.v3.data
+
+import com.renririo.bluetooth.BleChannel
+
+import io.reactivex.functions.Predicate
+
+internal object BleFailedPredicate : Predicate<BleChannel.State> {
+  /**
+   * True only for the Failed state; every other state gives false.
+   */
+  override fun test(it: BleChannel.State): Boolean = it is BleChannel.State.Failed
+}

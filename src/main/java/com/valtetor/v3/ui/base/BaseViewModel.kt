@@ -1,0 +1,15 @@
+package com.valtetor.v3.ui.base
+
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import com.valtetor.v2code.App
+
+/**
+ * Uses App.instance, which must already exist when any subclass is constructed.
+ */
+open class BaseViewModel : AndroidViewModel(App.instance) {
+
+    val appContext: Context
+        get() = getApplication()
+
+}

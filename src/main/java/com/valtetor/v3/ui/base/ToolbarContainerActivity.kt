@@ -1,0 +1,15 @@
+package com.valtetor.v3.ui.base
+
+import com.valtetor.printer.R
+
+/**
+ * Auto-locked by default, unlike StatusBarContainerActivity.
+ */
+open class ToolbarContainerActivity(isAutoLocked: Boolean = true) : ContainerActivity(
+    isAutoLocked = isAutoLocked,
+    layoutResId = R.layout.frame_toolbar
+) {
+
+    companion object :
+        ContainerActivityStarter(ToolbarContainerActivity::class.java)
+}

@@ -1,0 +1,155 @@
+package com.valtetor.v3.ui.pairing
+
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import cn.selrora.bus.ui.base.DataBindingFragment
+import cn.selrora.widget.recycle.DividerItemDecoration
+import com.valtetor.printer.R
+import com.valtetor.printer.databinding.UiSetupNetBinding
+import com.valtetor.v2code.App
+import com.valtetor.v2code.activity.V3MainActivity
+import com.valtetor.v2code.utils.ktx.ErrorUtil
+import com.valtetor.v2code.utils.ktx.EventObserver
+import com.valtetor.v2code.utils.ktx.FilterNullObserver
+import com.valtetor.v2code.utils.ktx.Text
+import com.valtetor.v2code.utils.ktx.getBBCode
+import com.valtetor.v2code.utils.ktx.toText
+import com.valtetor.v3.ui.base.ContextHost
+import com.fentevik.motorcycle.widget.dialog.AlertDialogFragment
+import com.fentevik.motorcycle.widget.dialog.showOne
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+class SetupNetFragment : DataBindingFragment<UiSetupNetBinding>(R.layout.ui_setup_net) {
+    companion object {
+        private const val ARG_RESULTS = "results"
+
+        fun start(context: Context, results: List<ScanResult>? = null) {
+            SetupNetActivity.start(context, SetupNetFragment::class.java, Bundle().apply {
+                // The list is copied because the bundle needs an ArrayList; null results store
+                // null.
+                putParcelableArrayList(ARG_RESULTS, results?.let { ArrayList(it) })
+            }, R.string.title_setup_net)
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The factory runs only when no view model exists yet, so scan results from the arguments
+        // are read only on first creation.
+        val vm = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                val arguments = arguments
+                return SetupNetVm(
+                    arguments?.getParcelableArrayList(ARG_RESULTS),
+                    RxPermissions(this@SetupNetFragment),
+                    ContextHost.fromFragment(this@SetupNetFragment)
+                ) as T
+            }
+        }).get(SetupNetVm::class.java)
+        vm.setupNetSuccessEvent.observe(viewLifecycleOwner, EventObserver {
+            V3MainActivity.start(context, true)
+        })
+        vm.setupNetFailedEvent.observe(viewLifecycleOwner, EventObserver {
+            context?.run {
+                if (it is DiffLanErrorMessage && it.isWifiNameValid) {
+                    val phoneWifiName = it.phoneWifiName
+                    val deviceWifiName = it.deviceWifiName
+                    // When both sides report the same network name, a weak signal is the blamed
+                    // cause: device at or below -70 dBm or phone at or below -65 dBm. Otherwise
+                    // the message names both networks so the user can see they differ.
+                    val msg = if (phoneWifiName == deviceWifiName &&
+                        (it.deviceWifiRssi <= -70 ||
+                                it.phoneWifiRssi <= -65)
+                    ) {
+                        // 同名wifi，但信号较弱
+                        getString(R.string.setup_net_msg_connect_to_device_failed_rssi)
+                    } else {
+                        getBBCode(
+                            this,
+                            R.string.bbcode_dialog_message_diff_lan_error,
+                            phoneWifiName,
+                            deviceWifiName
+                        )
+                    }
+                    AlertDialogFragment.Params(null, msg.toText(), Text.ok).create()
+                        .showOne(childFragmentManager, vm.javaClass.name + ":setupNetFailed")
+                    ErrorUtil.log(it)
+                    // Returning here means a network-mismatch failure shows only the dialog; every
+                    // other error falls through to a toast.
+                    return@EventObserver
+                }
+                ErrorUtil.toast(it)
+            }
+        })
+        vm.titleResId.observe(viewLifecycleOwner, FilterNullObserver {
+            activity?.title = getString(it)
+        })
+        // ssid
+        val list = App.globalPrefManager.wifiConfigs.toMutableList()
+        val wifiApConfig = App.globalPrefManager.wifiApConfig
+        // The access-point config is appended after the saved configs, so adapter positions match
+        // indexes in this list.
+        if (wifiApConfig != null) {
+            list.add(wifiApConfig)
+        }
+        val context = context!!
+        val ssid = binding.ssid
+        ssid.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, list.map {
+            it.ssid
+        }))
+        ssid.setOnItemClickListener { _, _, position, _ ->
+            list.getOrNull(position)?.let {
+                // getOrNull ignores a position outside the list instead of throwing.
+                vm.password.value = it.password
+            }
+        }
+        binding.vm = vm
+        binding.lifecycleOwner = viewLifecycleOwner
+        // results
+        binding.results.addItemDecoration(
+            DividerItemDecoration(context, R.drawable.divider_photo).apply {
+                setShowDivider(false, true, true, true)
+            }
+        )
+        binding.refreshLayout.setOnChildScrollUpCallback { _, _ ->
+            val view: ViewGroup? = if (binding.results.visibility == View.VISIBLE) {  // 设备列表
+                binding.results
+            } else if (binding.setupNetLayout.visibility == View.VISIBLE) {
+                binding.setupNetLayout
+            } else {
+                null
+            }
+            // Returning true blocks pull-to-refresh while the visible list can still scroll up;
+            // with neither view visible, refresh is always allowed.
+            view?.canScrollVertically(-1) ?: false // 如果当前显示的视图可以向上滚动，则刷新上拉事件不执行
+        }
+    }
+
+    fun onOpenWifiSettingClick(v: View) {
+        // The settings screen opens in a new, cleared task.
+        startActivity(
+            Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+            )
+        )
+    }
+
+    fun onOpenLocationSettingClick(v: View) {
+        startActivity(
+            Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+            )
+        )
+    }
+}
