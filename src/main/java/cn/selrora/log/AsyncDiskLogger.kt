@@ -13,7 +13,7 @@ class AsyncDiskLogger(context: Context) : Logger() {
 
     override fun isLoggable(priority: Int, tag: String?): Boolean = logger.isLoggable(priority, tag)
 
-    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String) {
+    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String?) {
         // Captured here because inside the posted block the current thread is the background
         // HandlerThread.
         val threadId = Thread.currentThread().id

@@ -26,7 +26,7 @@ class DiskLogger(context: Context, private val defaultTag: String = "App") : Log
         return this
     }
 
-    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String) {
+    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String?) {
         writer.write("${timeFormat.format(Date())} ${tempThreadId} ${getLogPriorityName(priority)}/${tag ?: defaultTag}: ${message}")
         throwable?.printStackTrace(PrintWriter(writer))
         writer.write("\n")

@@ -8,7 +8,7 @@ object L : Logger() {
     val EMPTY = object : Logger() {
         override fun isLoggable(priority: Int, tag: String?): Boolean = false
 
-        override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String) {
+        override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String?) {
             throw UnsupportedOperationException()
         }
 
@@ -60,7 +60,7 @@ object L : Logger() {
      */
     override fun isLoggable(priority: Int, tag: String?): Boolean = children.any { it.isLoggable(priority, tag) }
 
-    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String) {
+    override fun performLog(priority: Int, tag: String?, throwable: Throwable?, message: String?) {
         for (logger in children) {
             logger.log(priority, tag, throwable, message)
         }
