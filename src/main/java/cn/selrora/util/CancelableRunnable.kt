@@ -1,6 +1,6 @@
 package cn.selrora.util
 
-class CancelableRunnable(private val block: ((Cancelable) -> Unit)? = null) : Cancelable, Runnable {
+open class CancelableRunnable(private val block: ((Cancelable) -> Unit)? = null) : Cancelable, Runnable {
 
     /**
      * Volatile, so a cancel() from another thread is visible to the running block.
@@ -15,7 +15,7 @@ class CancelableRunnable(private val block: ((Cancelable) -> Unit)? = null) : Ca
     override val isCancelled: Boolean
         get() = _isCancelled
 
-    override fun run() {
+    override open fun run() {
         block?.invoke(this)
     }
 }

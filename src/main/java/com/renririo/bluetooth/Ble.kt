@@ -148,8 +148,7 @@ class Ble(
                 return
             }
 
-            val enableResult = setCharacteristicNotificationOnRemoteDevice(
-                gatt,
+            val enableResult = gatt.setCharacteristicNotificationOnRemoteDevice(
                 indicate,
                 BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
             )

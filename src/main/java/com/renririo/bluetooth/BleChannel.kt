@@ -276,7 +276,7 @@ open class BleChannel @JvmOverloads constructor(
                 // 检查实例是否存在
                 val ble = ble ?: throw BleException(-1)
                 // Fails at once rather than queueing a send on a connection that is not available.
-                if (!ble.isAvailable) throw BleException(BleException.CODE_SEND_NO_CONNECT)
+                if (!ble.isAvailable()) throw BleException(BleException.CODE_SEND_NO_CONNECT)
 
                 // 构建ProcessPub实例
                 val pub = createProcessPubOrNullByMethod(method)
@@ -292,7 +292,7 @@ open class BleChannel @JvmOverloads constructor(
                         .subscribe(EmitterObserver(emitter))
 
                 } else {
-                    val bleLogger = Ble.L
+                    val bleLogger = Ble.l
                     if (bleLogger.isLoggable(Log.DEBUG, null)) {
                         bleLogger.performLog(Log.DEBUG, null, null, "sendCmd: ${pub.javaClass.simpleName}")
                     }
@@ -348,7 +348,7 @@ open class BleChannel @JvmOverloads constructor(
                         && counter.incrementAndGet() <= strategy.value
                     ) {
                         // 重试
-                        val bleLogger = Ble.L
+                        val bleLogger = Ble.l
                         if (bleLogger.isLoggable(Log.WARN, null)) {
                             bleLogger.performLog(Log.WARN, null, null, "read timeout, retry ${counter.get()}: $e)")
                         }

@@ -151,7 +151,7 @@ object BleConnectHelper {
                 // scans within 30 s. A scan that would trip that limit still starts, but fails
                 // with -11 if nothing arrives within 3 s.
                 if (scanTimeInterval <= SCAN_THRESHOLD) {
-                    L.w("扫描太频繁: $scanTimeInterval")
+                    L.w { "扫描太频繁: $scanTimeInterval" }
                     reportScanTooFrequentlyDisposable = AndroidSchedulers.mainThread().scheduleDirect({
                         if (!isHasResult) {
                             emitter.tryOnError(BleException(-11))

@@ -166,7 +166,7 @@ class WifiConnectHelper(
                     when {
                         // A Wi-Fi that is still being enabled already counts as enabled, so no new
                         // enable request is made.
-                        wifi.isWifiEnabledOrDoing() -> {
+                        wifi.isWifiEnabledOrDoing -> {
                             Observable.just(up)
                         }
 
@@ -335,11 +335,11 @@ class WifiConnectHelper(
                     if (Build.VERSION.SDK_INT >= 29) {
                         val gvm = App.globalPrefManager
 
-                        if (gvm.isConnectToWifiByNewApi() && !WifiUtil.isHasVPN(cm)) {
+                        if (gvm.isConnectToWifiByNewApi && !WifiUtil.isHasVPN(cm)) {
                             val wifi = App.appContext
                                 .applicationContext
                                 .getSystemService<WifiManager>()!!
-                            if (wifi.isWifiEnabledOrDoing()) {
+                            if (wifi.isWifiEnabledOrDoing) {
                                 requestConnectToRenririoAp(contextHost) { onResult() }
                             } else {
                                 // With Wi-Fi off, open the Wi-Fi settings and check the state
@@ -348,7 +348,7 @@ class WifiConnectHelper(
                                     logger.d { "onActivityResult(resultCode = [$resultCode], data = [$data]), ${wifi.wifiState}, ${wifi.connectionInfo}" }
 
                                     // 是否为打开状态
-                                    if (wifi.isWifiEnabledOrDoing()) {
+                                    if (wifi.isWifiEnabledOrDoing) {
                                         // 检查是否连接到了设备热点
                                         val info = wifi.connectionInfo
                                         val ssid = info.ssid

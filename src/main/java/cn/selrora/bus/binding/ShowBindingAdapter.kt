@@ -184,7 +184,7 @@ object ShowBindingAdapter {
         val endAlpha = if (visibility == View.VISIBLE) 1f else 0f
         ObjectAnimator.ofFloat(view, View.ALPHA, fromAlpha, endAlpha).apply {
             // A new alpha animator on this view cancels the running one instead of fighting it.
-            autoCancel = true
+            setAutoCancel(true)
             addListener(object : CancelStateAnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)

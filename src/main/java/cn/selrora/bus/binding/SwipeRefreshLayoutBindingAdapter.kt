@@ -56,7 +56,7 @@ object SwipeRefreshLayoutBindingAdapter {
             // wait.
             if (delayedShow == null) {
                 val runnable = CancelableRunnable {
-                    if (isCancelled) {
+                    if (it.isCancelled) {
                         if (logger.isLoggable(Log.WARN, null)) {
                             logger.performLog(Log.WARN, null, null, "setShowWithDelay/show: 被cancel的Runnable不应该被执行")
                         }
@@ -93,7 +93,7 @@ object SwipeRefreshLayoutBindingAdapter {
                 // again.
                 if (delayedHide == null) {
                     val runnable = CancelableRunnable {
-                        if (isCancelled) {
+                        if (it.isCancelled) {
                             if (logger.isLoggable(Log.WARN, null)) {
                                 logger.performLog(Log.WARN, null, null, "setShowWithDelay/hide: 被cancel的Runnable不应该被执行")
                             }

@@ -37,10 +37,10 @@ open class ResourceStateLayout @JvmOverloads constructor(
          * These are fixed markers. setResourceState only looks at their type, so their data does
          * not matter.
          */
-        private val STATE_LOADING: Resource<String> = Resource.loading(null)
-        private val STATE_SUCCESS: Resource<String> = Resource.success("")
-        private val STATE_SUCCESS_INIT: Resource<String> = Resource.success(null)
-        private val STATE_ERROR: Resource<String> = Resource.error(Exception("STATE_ERROR"), null)
+        private val STATE_LOADING: Resource<String?> = Resource.loading(null)
+        private val STATE_SUCCESS: Resource<String?> = Resource.success("")
+        private val STATE_SUCCESS_INIT: Resource<String?> = Resource.success(null)
+        private val STATE_ERROR: Resource<String?> = Resource.error(Exception("STATE_ERROR"), null)
 
         /**
          * @sample:

@@ -141,7 +141,7 @@ fun ObservableInt.decrement() { set(get() - 1) }
  */
 fun <T: Any?> ObservableField<T>.toProperty(): ReadWriteProperty<Any?, T> {
     return object : ReadWriteProperty<Any?, T> {
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T = get()
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T = get() as T
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) =
             set(value)
     }

@@ -20,7 +20,7 @@ class FileDownloadStateReceiver : BroadcastReceiver() {
         when (intent.action) {
             DownloadManager.ACTION_NOTIFICATION_CLICKED -> {
                 val ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS)
-                val idsText = ids.joinToString()
+                val idsText = ids?.joinToString()
                 if (logger.isLoggable(Log.INFO, null)) {
                     logger.performLog(Log.INFO, null, null, "action_click %s".format(idsText))
                 }

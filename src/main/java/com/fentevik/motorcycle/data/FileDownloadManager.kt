@@ -60,7 +60,7 @@ class FileDownloadManager(private val appContext: Context) {
      * <cache>/Download/update.apk.
      */
     fun getDownloadFile(fileName: String): File {
-        return (appContext.externalCacheDir ?: appContext.cacheDir).fileOf(DESTINATION_DIR_TYPE, fileName)
+        return fileOf(appContext.externalCacheDir ?: appContext.cacheDir, DESTINATION_DIR_TYPE, fileName)
     }
 
     /**

@@ -46,15 +46,15 @@ class DrawableView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val clazz = Class.forName(drawableName).asSubclass(Drawable::class.java)
                 // Prefer (Context, AttributeSet), then (Context), then the no-arg constructor
                 creator = try {
-                    val constructor = clazz.getConstructor(Context::class.java, AttributeSet::class.java)
+                    val constructor = clazz.getConstructor(Context::class.java, AttributeSet::class.java);
                     { context, attrs -> constructor.newInstance(context, attrs) }
                 } catch (e: NoSuchMethodException) {
                     try {
-                        val constructor = clazz.getConstructor(Context::class.java)
+                        val constructor = clazz.getConstructor(Context::class.java);
                         { context, _ -> constructor.newInstance(context) }
                     } catch (e: NoSuchMethodException) {
                         // getConstructor finds only public constructors.
-                        val constructor = clazz.getConstructor()
+                        val constructor = clazz.getConstructor();
                         { _, _ -> constructor.newInstance() }
                     }
                 }

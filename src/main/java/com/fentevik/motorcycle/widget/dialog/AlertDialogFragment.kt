@@ -236,27 +236,27 @@ class AlertDialogFragment : AbstractAlertDialogFragment<AlertDialogFragment.Para
         }
 
         fun setTitle(@StringRes titleId: Int): Params {
-            title = Text(resId = titleId)
+            title = Text(id = titleId)
             return this
         }
 
         fun setMessage(@StringRes messageId: Int): Params {
-            message = Text(resId = messageId)
+            message = Text(id = messageId)
             return this
         }
 
         fun setPositiveButton(@StringRes textId: Int): Params {
-            positiveText = Text(resId = textId)
+            positiveText = Text(id = textId)
             return this
         }
 
         fun setNeutralButton(@StringRes textId: Int): Params {
-            neutralText = Text(resId = textId)
+            neutralText = Text(id = textId)
             return this
         }
 
         fun setNegativeButton(@StringRes textId: Int): Params {
-            negativeText = Text(resId = textId)
+            negativeText = Text(id = textId)
             return this
         }
 

@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 open class BasePrefManager(
     protected val context: Context,
@@ -50,6 +52,18 @@ open class BasePrefManager(
             pref.edit().putString(key, gson.toJson(obj, typeOfT)).apply()
         }
     }
+
+    /**
+     * A value kept as JSON under the property's name, through getObject/setObject; [def] when none
+     * is stored.
+     */
+    inline fun <reified T> json(def: T): ReadWriteProperty<Any, T> = object : ReadWriteProperty<Any, T> {
+        private val type = object : TypeToken<T>() {}.type
+        override fun getValue(thisRef: Any, property: KProperty<*>): T = getObject(type, property.name) ?: def
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) = setObject(type, property.name, value)
+    }
+
+    inline fun <reified T> json(): ReadWriteProperty<Any, T?> = json<T?>(null)
 
     fun clear() {
         synchronized(cacheMap) {

@@ -14,18 +14,18 @@ import com.valtetor.v2code.utils.ktx.Text
  *
  * 内部使用Params传递相关参数
  */
-internal abstract class AbstractAlertDialogFragment<PARAMS : AbstractAlertDialogFragment.Params> : AppCompatDialogFragment() {
+abstract class AbstractAlertDialogFragment<PARAMS : AbstractAlertDialogFragment.Params> : AppCompatDialogFragment() {
 
     /**
      * 封装一些基本参数<br/>
      *
      */
     interface Params : Parcelable {
-        var title: Text
-        var message: Text
-        var positiveText: Text
-        var neutralText: Text
-        var negativeText: Text
+        var title: Text?
+        var message: Text?
+        var positiveText: Text?
+        var neutralText: Text?
+        var negativeText: Text?
         var cancelable: Boolean
     }
 
