@@ -59,7 +59,7 @@ class DrawableView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     }
                 }
                 // Only the constructor is captured, so context and attrs stay per call.
-                creatorMap[drawableName] = creator
+                creatorMap[drawableName] = creator!!
             }
             creator(context, attrs)
         } catch (e: ClassCastException) {
