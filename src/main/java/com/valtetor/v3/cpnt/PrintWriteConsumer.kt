@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor
 import android.print.PrintDocumentInfo
 
 import com.valtetor.v2code.App
-import com.valtetor.v2code.utils.ktx.getCacheDir
+import com.valtetor.v2code.utils.ktx.Storage
 
 import io.reactivex.functions.Consumer
 
@@ -33,7 +33,7 @@ internal class PrintWriteConsumer(
         val pdfName =
                 if (name.endsWith(".pdf", true)) name else "$name.pdf"
 
-        val cacheDir = getCacheDir(service.getContext())
+        val cacheDir = Storage.getCacheDir(service.getContext())
         val file = File(cacheDir, pdfName)
         // The resolved file must sit directly inside the cache directory; otherwise nothing is
         // written.

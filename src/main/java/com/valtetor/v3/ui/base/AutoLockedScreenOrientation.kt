@@ -31,7 +31,7 @@ class AutoLockedScreenOrientation : LifecycleObserver {
          * One setting stream, built on first use and shared by every instance.
          */
         private val sSystemAutoRotateShared by lazy {
-            AndroidSystem.observeSettingInt(App.appContext.contentResolver, Settings.System.ACCELEROMETER_ROTATION, notifyForDescendants = true)
+            AndroidSystem.observeSettingInt(App.appContext.contentResolver, Settings.System.ACCELEROMETER_ROTATION, isSendInitialValue = true)
                 .mapToBoolean()
                 .replayLastShare()
         }

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import com.valtetor.v2code.App
 
 /**
- * Uses App.instance, which must already exist when any subclass is constructed.
+ * Uses App.getInstance(), which must already exist when any subclass is constructed.
  */
-open class BaseViewModel : AndroidViewModel(App.instance) {
+open class BaseViewModel : AndroidViewModel(App.getInstance()) {
 
     val appContext: Context
         get() = getApplication()

@@ -59,7 +59,7 @@ class StatusBarComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
     }
 
     override fun setLifecycleOwner(owner: LifecycleOwner) {
-        L.i("setLifecycleOwner: $binding")
+        L.i { "setLifecycleOwner: $binding" }
         val wifiVm = App.wifiVm
         binding.setWifiVm(wifiVm)
 
@@ -72,7 +72,7 @@ class StatusBarComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
             binding.battery.visibility = if (bean == null) View.GONE else View.VISIBLE
             val charging = bean?.isCharging ?: false
             val capacity = bean?.batteryCapacity ?: 0
-            binding.battery.percent = capacity / 100f
+            binding.battery.setPercent(capacity / 100f)
             binding.battery.setCharging(charging)
             binding.charging.visibility = if (charging) View.VISIBLE else View.GONE
         }
@@ -82,12 +82,12 @@ class StatusBarComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
             sources = arrayOf<LiveData<*>>(
                 wifiVm.devStatus,
                 wifiVm.state.wifiRssi,
-                wifiVm.state.isDeviceConnecting()
+                wifiVm.state.isDeviceConnecting
             )
         ) {
             // With no device status, -1 shows the connecting animation and 0 shows no signal.
             if (wifiVm.devStatus.value == null) {
-                val isConnecting = wifiVm.state.isDeviceConnecting()
+                val isConnecting = wifiVm.state.isDeviceConnecting
                 if (isConnecting.value ?: false) {
                     WIFI_LEVEL_ANIM
                 } else {

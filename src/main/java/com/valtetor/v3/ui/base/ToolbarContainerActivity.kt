@@ -6,8 +6,8 @@ import com.valtetor.printer.R
  * Auto-locked by default, unlike StatusBarContainerActivity.
  */
 open class ToolbarContainerActivity(isAutoLocked: Boolean = true) : ContainerActivity(
-    isAutoLocked = isAutoLocked,
-    layoutResId = R.layout.frame_toolbar
+    defaultFrameLayoutId = R.layout.frame_toolbar,
+    isAutoLockedScreenOrientationEnabled = isAutoLocked
 ) {
 
     companion object :

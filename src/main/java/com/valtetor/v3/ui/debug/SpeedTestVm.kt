@@ -28,6 +28,7 @@ import com.selmedex.wifilib.comm.IPrinterHelper
 import com.selmedex.wifilib.comm.processer.Process_F0_SPEED_TEST
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit

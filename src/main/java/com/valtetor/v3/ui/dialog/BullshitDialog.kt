@@ -1,15 +1,23 @@
 package com.valtetor.v3.ui.dialog
 
+import android.view.View
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.valtetor.printer.R
+import com.valtetor.printer.databinding.DialogSimpleBinding
+import com.valtetor.util.ResourceId
+import com.valtetor.v2code.utils.dsl.setTextId
 import com.valtetor.v2code.utils.ktx.FilterNullObserver
 import com.valtetor.v2code.viewmodel.base.NoViewModel
 import com.valtetor.v3.ui.base.BaseActivity
 import com.valtetor.v3.ui.base.BaseFragment
 import com.valtetor.v3.ui.base.ValueContainer
 import com.kongzue.dialog.util.BaseDialog
+import com.kongzue.dialog.v3.CustomDialog
 import com.kongzue.dialog.v3.TipDialog
 import com.kongzue.dialog.v3.WaitDialog
 
@@ -33,8 +41,7 @@ object BullshitDialog {
 		@StringRes messageId: Int,
 		onOk: (text: CharSequence)->Boolean
 	) {
-		dialog(
-			context,
+		context.dialog(
 			DialogType.PROMPT,
 			context.getString(messageId),
 			onOk
@@ -54,7 +61,7 @@ object BullshitDialog {
 		@StringRes messageId: Int,
 		onOk: (CharSequence) -> Boolean
 	) {
-		dialog(context,
+		context.dialog(
 			DialogType.CONFIRM,
 			context.getString(messageId),
 			onOk
@@ -76,8 +83,7 @@ object BullshitDialog {
 		onOk: (CharSequence) -> Boolean = { false }
 	): BaseDialog {
 		// Cancelable is set before show, and the dialog is returned so the caller can dismiss it.
-		val alert = dialog(
-			context,
+		val alert = context.dialog(
 			DialogType.ALERT,
 			context.getString(messageId),
 			onOk
@@ -200,4 +206,57 @@ object BullshitDialog {
 			fgt.viewLifecycleOwner
 		)
 	}
+}
+
+@Deprecated("尽量使用SimpleDialog替代")
+fun FragmentActivity.dialog(
+    type: DialogType = DialogType.CONFIRM,
+    message: CharSequence,
+    onOk: (CharSequence) -> Boolean = { false },
+    okTextId: Int = -1,
+    onCancel: () -> Unit = { },
+    cancelTextId: Int = -1,
+    defaultValue: CharSequence? = null
+): CustomDialog {
+    // Only an AppCompatActivity gets a dialog; any other FragmentActivity throws here.
+    if (this !is AppCompatActivity) {
+        throw Exception("$this 一定要是AppCompatActivity")
+    }
+
+    return CustomDialog.build(this, R.layout.dialog_simple, object : CustomDialog.OnBindView {
+        override fun onBind(dialog: CustomDialog, v: View) {
+            // bind returns null unless the layout root is <layout>, so a plain layout fails on
+            // first bind.
+            val binding = DataBindingUtil.bind<DialogSimpleBinding>(v)
+                ?: throw Exception("布局根标签需要是<layout>")
+            binding.message.text = message
+
+            // PROMPT alone shows the input; ALERT alone hides cancel.
+            binding.input.visibility = if (type == DialogType.PROMPT) View.VISIBLE else View.GONE
+            binding.cancel.visibility = if (type == DialogType.ALERT) View.GONE else View.VISIBLE
+
+            // A label changes only when ResourceId accepts its id; otherwise the layout's text
+            // stays.
+            if (ResourceId.isValid(okTextId)) binding.ok.setTextId(okTextId)
+            if (ResourceId.isValid(cancelTextId)) binding.cancel.setTextId(cancelTextId)
+            if (defaultValue != null) {
+                binding.input.setText(defaultValue)
+            }
+
+            binding.ok.setOnClickListener {
+                // A null input text reaches onOk as an empty string.
+                val text = binding.input.text
+                // onOk returns true to keep the dialog open
+                val notHandled = !onOk(text ?: "")
+                if (notHandled) {
+                    dialog.doDismiss()
+                }
+            }
+            binding.cancel.setOnClickListener {
+                // The dialog is dismissed before onCancel runs.
+                dialog.doDismiss()
+                onCancel()
+            }
+        }
+    })
 }

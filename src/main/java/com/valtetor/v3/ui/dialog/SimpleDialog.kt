@@ -20,7 +20,7 @@ object SimpleDialog {
             .apply {
                 // The callback is set before show, so it is in place when the dialog first
                 // appears.
-                setOnValueChangeBeforeCallback(onPositive)
+                onValueChangeBeforeCallback = onPositive
             }
             .apply {
                 // With a tag the fragment goes through showOne; without one it is shown untagged.
@@ -40,9 +40,9 @@ object SimpleDialog {
     ) {
         createAndShow(
             SimpleDialogFragment.Params(
-                message = Text(resId = messageId),
+                message = Text(id = messageId),
                 positiveText = positiveText,
-                isCancelable = isCancelable
+                cancelable = isCancelable
             ),
             fm,
             tag,
@@ -63,7 +63,7 @@ object SimpleDialog {
     ) {
         createAndShow(
             SimpleDialogFragment.Params(
-                message = Text(resId = messageId),
+                message = Text(id = messageId),
                 positiveText = Text.ok,
                 negativeText = Text.cancel
             ),
@@ -87,10 +87,10 @@ object SimpleDialog {
     ) {
         createAndShow(
             SimpleDialogFragment.Params(
-                message = Text(resId = messageId),
+                message = Text(id = messageId),
                 positiveText = Text.ok,
                 negativeText = Text.cancel,
-                isCancelable = false,
+                cancelable = false,
                 defaultValue = defaultValue
             ),
             fm,

@@ -101,15 +101,15 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
             return contains
         }
 
-        override fun onShowPress(e: MotionEvent?) {
+        override fun onShowPress(e: MotionEvent) {
 
         }
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             return false
         }
 
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (isDragging) {
                 // distanceY is the previous y minus the current y, so it is negated. It is then
                 // scaled by range/height so the thumb follows the finger. For example, range 3000
@@ -119,11 +119,11 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
             return isDragging
         }
 
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
 
         }
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             return false
         }
 

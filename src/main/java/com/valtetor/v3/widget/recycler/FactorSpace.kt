@@ -28,8 +28,8 @@ class FactorSpace @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-            round4Px(measuredWidth * widthFactor),
-            round4Px(measuredHeight * heightFactor))
+            (measuredWidth * widthFactor).round4Px(),
+            (measuredHeight * heightFactor).round4Px())
     }
 
     override fun draw(canvas: Canvas) {

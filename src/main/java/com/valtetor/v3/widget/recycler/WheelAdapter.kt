@@ -32,8 +32,8 @@ class WheelAdapter<T : WheelAdapter.Item>(
     val onItemClick: (Int) -> Unit,
 ) : RecyclerView.Adapter<WheelAdapter.Holder>() {
 
-    var textSize: Float = sp(14f, context)
-    var itemHeight: Float = dp(24f, context)
+    var textSize: Float = 14f.sp(context)
+    var itemHeight: Float = 24f.dp(context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         // Type 1 is a spacer at each end. Its MATCH_PARENT height is scaled to 60% of the list
@@ -54,7 +54,7 @@ class WheelAdapter<T : WheelAdapter.Item>(
             // The size is in pixels, which matches the getDimension value set in setupWheel.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@WheelAdapter.textSize)
             setTextColor(Color.BLACK)
-            val height = round4Px(itemHeight)
+            val height = itemHeight.round4Px()
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height)
         }
@@ -135,12 +135,12 @@ class WheelAdapter<T : WheelAdapter.Item>(
             val top = (parent.height - item.height) / 2f
             val bottom = top + item.height
 
-            topMask.setBounds(0, 0, parent.width, round4Px(top))
+            topMask.setBounds(0, 0, parent.width, top.round4Px())
             topMask.draw(c)
 
             // Starts at the rounded top plus the row height, so it meets the band edge that the
             // top mask leaves.
-            bottomMask.setBounds(0, round4Px(top) + item.height, parent.width, parent.height)
+            bottomMask.setBounds(0, top.round4Px() + item.height, parent.width, parent.height)
             bottomMask.draw(c)
 
             // draw line
@@ -169,12 +169,12 @@ class WheelAdapter<T : WheelAdapter.Item>(
                 snapHelper.smoothScrollToPosition(it + 1)
             }
             adapter.textSize = context.resources.getDimension(R.dimen.lanhu_20sp)
-            adapter.itemHeight = dp(32f, context)
+            adapter.itemHeight = 32f.dp(context)
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(WheelFrameDecoration())
 
-            snapHelper.setIgnoreEdgeItem(true)
-            snapHelper.setOnSnapListener {
+            snapHelper.isIgnoreEdgeItem = true
+            snapHelper.onSnapListener = {
                 // Snaps onto spacers are ignored, and real rows are reported as indexes into
                 // items.
                 if (recyclerView.adapter!!.getItemViewType(it) == 0) {

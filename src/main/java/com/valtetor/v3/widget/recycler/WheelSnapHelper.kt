@@ -50,7 +50,7 @@ class WheelSnapHelper : LinearSnapHelper() {
 
         this.recyclerView?.apply {
             //必须是WheelAdapter
-            if (adapter !is WheelAdapter) {
+            if (adapter !is WheelAdapter<*>) {
                 throw IllegalArgumentException("adapter($adapter)必须是WheelAdapter")
             }
 

@@ -85,7 +85,7 @@ class VerticalTextSpan : ReplacementSpan() {
             translate(-((top + bottom) / 2f - textY), 0f)
             drawText(
                 text, start, end, 0f,
-                DrawUtil.getTextDeltaY(fontMetrics, 1, true),
+                DrawUtil.getTextDeltaY(fontMetrics, 1, true).toFloat(),
                 paint
             )
         }
@@ -113,7 +113,7 @@ class VerticalTextSpan : ReplacementSpan() {
                         val count = i + 2
                         val spans = sb.getSpans(i, count, VerticalTextSpan::class.java)
                         when {
-                            sb[i].isAscii -> {
+                            sb[i].isAscii() -> {
                                 spans.forEach { sb.removeSpan(it) }
                                 null
                             }
@@ -145,7 +145,7 @@ class VerticalTextSpan : ReplacementSpan() {
                         val spans = sb.getSpans(i, count, VerticalTextSpan::class.java)
                         when {
                             // ASCII characters lose any overlapping spans and stay horizontal.
-                            sb[i].isAscii -> {
+                            sb[i].isAscii() -> {
                                 spans.forEach { sb.removeSpan(it) }
                                 null
                             }
