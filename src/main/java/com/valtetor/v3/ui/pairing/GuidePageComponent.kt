@@ -13,7 +13,7 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 
-import cn.selrora.databinding.setSrcForeground
+import cn.selrora.databinding.ImageViewBindingAdapterKt
 
 import com.valtetor.printer.R
 import com.valtetor.printer.databinding.ComponentGuidePageBinding
@@ -29,7 +29,7 @@ class GuidePageComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
         @JvmStatic
         @BindingAdapter(requireAll = false, value = ["preview", "previewFrame"])
         fun setPreviewAndFrame(v: GuidePageComponent, preview: Drawable?, frame: Drawable?) {
-            v.binding.preview.setSrcForeground(preview, frame)
+            ImageViewBindingAdapterKt.setSrcForeground(v.binding.preview, preview, frame)
             (preview as? AnimationDrawable)?.start()
         }
     }

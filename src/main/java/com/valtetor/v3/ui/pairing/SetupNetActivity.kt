@@ -8,5 +8,5 @@ import com.valtetor.v3.ui.base.ToolbarContainerActivity
  * NotLoggedInUi marks this screen for ActivityManager; the companion supplies its start helpers.
  */
 class SetupNetActivity : ToolbarContainerActivity(false), ActivityManager.NotLoggedInUi {
-    companion object : ContainerActivityStarter<SetupNetActivity>(SetupNetActivity::class.java)
+    companion object : ContainerActivityStarter(SetupNetActivity::class.java)
 }

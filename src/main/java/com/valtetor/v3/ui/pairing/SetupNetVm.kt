@@ -57,6 +57,7 @@ import com.renririo.bluetooth.SimpleBleReconnectStrategy
 import com.renririo.util.RxReceivers
 import com.renririo.wifi.WifiConnectHelper
 import com.renririo.wifi.WifiException
+import com.selmedex.wifilib.comm.processer.Process_A2_SETUP_NET_RESULT
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.BackpressureStrategy
@@ -120,11 +121,11 @@ class SetupNetVm(
     private var prevSsidPasswordPair = Pair("", "") // (ssid, password)
     val ssid = mutableLiveDataOf(prevSsidPasswordPair.first)
     val password = mutableLiveDataOf(prevSsidPasswordPair.second)
-    private val wifiManager = application.applicationContext.getSystemService<WifiManager>()!!
-    private val wifiApManager = application.wifiApManager
+    private val wifiManager = appContext.getSystemService<WifiManager>()!!
+    private val wifiApManager = appContext.wifiApManager
 
     private fun readSsidPasswordPair(): Pair<String, String> {
-        val info = wifiManager.connectionInfo?.takeIf { WifiUtil.isWifiConnected(application) }
+        val info = wifiManager.connectionInfo?.takeIf { WifiUtil.isWifiConnected(appContext) }
         var ssid = info?.normalizedSsid ?: ""
         var password = ""
         // A mapped same-LAN SSID takes priority. Otherwise "Home_5G" or "home-5g" seen at
@@ -169,12 +170,12 @@ class SetupNetVm(
         // checks, and only then the scan.
         RxUtil.requestPermissionOrError(rxPermissions,
                 *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
-                .compose(BleConnectHelper.ensureBtEnableOrError(contextHost as OnActivityResultDispatcherOwner))
+                .compose(BleConnectHelper.ensureBtEnableOrError(contextHost))
                 .flatMap {
                     if (!WifiConnectHelper.isWifiAvailable()) {
                         Observable.error(WifiException(-4))
-                    } else if (BleConnectHelper.isLocationEnabledRequired4Scan(application)
-                            && !SystemUtil.isLocationEnabled(application)) {
+                    } else if (BleConnectHelper.isLocationEnabledRequired4Scan(appContext)
+                            && !SystemUtil.isLocationEnabled(appContext)) {
                         Observable.error(BleException(-4))
                     } else {
                         Observable.just(it)
@@ -185,6 +186,9 @@ class SetupNetVm(
                     // indexed() numbers the emissions that pass from 0.
                     BleConnectHelper.scanAndWaitScanResult()
                             .map { items ->
+                                // An empty batch is a scan window that ended with nothing found;
+                                // it is passed on as the timeout sentinel checked below.
+                                if (items.isEmpty()) return@map SCAN_TIMEOUT_EMPTY_RESULTS
                                 cachedResults.addAll(items)
                                 // The same growing list is emitted on every batch, so each
                                 // emission holds every device seen so far in this scan. The
@@ -202,9 +206,9 @@ class SetupNetVm(
                     // before scanning again.
                     scanError = it
                     scanErrorMessage.set(if (it is NoPermissionException) {
-                        application.getString(R.string.setup_net_msg_no_location_permission)
+                        appContext.getString(R.string.setup_net_msg_no_location_permission)
                     } else {
-                        ErrorUtil.getMessage(application, it) ?: application.getString(R.string.error_unknown)
+                        ErrorUtil.getMessage(appContext, it) ?: appContext.getString(R.string.error_unknown)
                     })
                     // A failed scan clears the list and drops any connection made from an earlier
                     // scan.
@@ -237,7 +241,7 @@ class SetupNetVm(
                             }
                         } else if (list.isEmpty()) {
                             disconnect()
-                            scanErrorMessage.set(application.getString(R.string.setup_net_msg_device_no_found))
+                            scanErrorMessage.set(appContext.getString(R.string.setup_net_msg_device_no_found))
                         } else {
                             disconnect()
                         }
@@ -287,9 +291,7 @@ class SetupNetVm(
         val bleChannel = App.printerConnectionManager.createBleChannel(device.address, bleReconnectStrategy)
         // Swapping the source means the UI follows only the newest channel's state and ignores the
         // closed one.
-        bleState.replaceSource(bleChannel.state) { liveData, state ->
-            liveData.value = state
-        }
+        bleState.replaceSource(bleChannel.state) { value = it }
 
         this.bleChannel = bleChannel
     }
@@ -307,7 +309,7 @@ class SetupNetVm(
         val ssid = ssid.value!!.trim()
         val password = password.value!!
         if (ssid.isEmpty() || password.isEmpty()) {
-            Toast.makeText(application, R.string.msg_wifi_name_or_password_is_empty,
+            Toast.makeText(appContext, R.string.msg_wifi_name_or_password_is_empty,
                     Toast.LENGTH_SHORT).show()
             return@apply
         }
@@ -316,13 +318,11 @@ class SetupNetVm(
 
         val doSetupNet = printer.setupNetAndWaitResult(ssid, password)
                 .doOnNext {
-                    // Any entry with this SSID is removed and the new one goes to the front, so
-                    // lookups by SSID find the most recent password.
-                    pref.wifiConfigs.removeIf { it.ssid == ssid }
-                    pref.wifiConfigs.add(0, WifiConfig(ssid, password,
-                            System.currentTimeMillis()))
+                    // An entry with this SSID is replaced, so lookups by SSID find the most
+                    // recent password.
+                    pref.addWifiConfig(ssid, password)
                 }
-                .flatMap { bleChannel.disconnect().andThen(Observable.just(it)) }
+                .map { bleChannel.close(); it }
                 .flatMap {
                     // Results are delivered only while both events have observers. Otherwise an
                     // IllegalStateException goes down the failure path.
@@ -343,14 +343,14 @@ class SetupNetVm(
                 })
     }
 
-    val setupNetSuccessEvent = eventLiveData<Int>()
+    val setupNetSuccessEvent = eventLiveData<Process_A2_SETUP_NET_RESULT>()
     val setupNetFailedEvent = eventLiveData<Throwable>()
 
     val isWifiAvailable: LiveData<Boolean> = WifiConnectHelper.isWifiAvailableRx()
             .toFlowable(BackpressureStrategy.BUFFER)
             .toLiveData()
 
-    val isShowLocationGuide = BleConnectHelper.isLocationEnabledRequired4Scan(application)
+    val isShowLocationGuide = BleConnectHelper.isLocationEnabledRequired4Scan(appContext)
 
     /**
      * When location is not needed for scanning, the location guide counts as done from the start.
@@ -358,7 +358,7 @@ class SetupNetVm(
     val isLocationGuideDone: LiveData<Boolean> = if (!isShowLocationGuide) {
         mutableLiveDataOf(true)
     } else {
-        RxReceivers.observeLocationEnabled(application, true)
+        RxReceivers.observeLocationEnabled(appContext, true)
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .toLiveData()
     }
@@ -375,7 +375,7 @@ class SetupNetVm(
      * Guide titles come first. Past the last one the title shows "connecting" until a device name
      * is set. With the location page there are three titles, so index 3 leaves the guide.
      */
-    val titleResId: LiveData<Int> = fieldOf(guideIndex, deviceName) {
+    val titleResId: LiveData<Int?> = fieldOf(arrayOf(guideIndex, deviceName)) {
                 val index = guideIndex.get()
                 when {
                     index < guideTitleIds.size -> guideTitleIds[index]
@@ -404,7 +404,7 @@ class SetupNetVm(
         val wifiException = scanError as? WifiException
         if (wifiException != null && wifiException.code == -4) {
             RxUtil.trigger().compose(WifiConnectHelper
-                    .ensureWifiAvailableOrError(contextHost as OnActivityResultDispatcherOwner))
+                    .ensureWifiAvailableOrError(contextHost))
                     .subscribeOrLog {
                         startScan()
                     }
@@ -412,7 +412,7 @@ class SetupNetVm(
         }
         val bleException = scanError as? BleException
         if (bleException != null && bleException.code == -4) {
-            RxUtil.trigger().compose(BleConnectHelper.ensureLocationEnable4ScanOrError(contextHost as OnActivityResultDispatcherOwner))
+            RxUtil.trigger().compose(BleConnectHelper.ensureLocationEnable4ScanOrError(contextHost))
                     .subscribeOrLog {
                         startScan()
                     }
@@ -424,10 +424,10 @@ class SetupNetVm(
 
     override fun onItemClick(item: ScanResultItem) {
         if (item.isConnectedByPhone) {
-            Toast.makeText(application, if (item.connectedPhoneName == null) {
-                application.getString(R.string.setup_net_device_be_connected_by_other_detail)
+            Toast.makeText(appContext, if (item.connectedPhoneName == null) {
+                appContext.getString(R.string.setup_net_device_be_connected_by_other_detail)
             } else {
-                application.getString(R.string.setup_net_device_be_connected_by_name_detail,
+                appContext.getString(R.string.setup_net_device_be_connected_by_name_detail,
                         item.connectedPhoneName)
             }, Toast.LENGTH_SHORT).show()
         } else {

@@ -48,7 +48,7 @@ class ActivateDeviceFragment : DataBindingFragment<UiActivateDeviceBinding>(
 
     lateinit var sn: String
 
-    val keys = mutableLiveDataOf<KeysBean>(null)
+    val keys = mutableLiveDataOf<KeysBean?>(null)
 
     val loading = MutableLiveData<Boolean>()
 
@@ -64,14 +64,15 @@ class ActivateDeviceFragment : DataBindingFragment<UiActivateDeviceBinding>(
             val first = it != null
             val message = if (first) R.string.dialog_place_connect_device else R.string.dialog_place_connect_net
             val buttonText = if (first) R.string.action_activate else R.string.action_obtain_keys
-            SimpleDialog.confirm(requireFragmentManager(), message, onConfirm = {
+            SimpleDialog.confirm(requireFragmentManager(), message, onPositive = {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 false
             })
-
-            BullshitDialog.observeLoading(loading, getString(R.string.loading), this)
             binding.button.setTextId(buttonText)
         }
+
+        // Registered once, outside the keys observer, so each loading change opens one dialog.
+        BullshitDialog.observeLoading(loading, getString(R.string.loading), this)
 
         BullshitDialog.observeLoadingText(App.wifiVm.dialogLoadingText, this)
         baseActivity?.addOnBackPressedCallback(this)
@@ -117,7 +118,7 @@ class ActivateDeviceFragment : DataBindingFragment<UiActivateDeviceBinding>(
                     // activated only if it still matches sn.
                     if (App.wifiVm.sn.value == sn) {
                         App.wifiVm.devStatus.let {
-                            it.value?.activated = true
+                            it.value?.isActivated = true
                             // Reassigning the same object notifies observers, since setting
                             // activated in place emits nothing.
                             it.value = it.value

@@ -22,7 +22,7 @@ class StickerManagerVm: BaseViewModel() {
     ) {
         App.stickerManager.showedStickerIdSetLiveData.value?.let { shownState ->
             App.stickerManager.stickersLiveData.value?.let { stickers ->
-                query.value.let { q ->
+                query.value.orEmpty().let { q ->
                     stickers.filter { sticker ->
                         sticker.name.contains(q)
                     }.map { sticker ->

@@ -29,7 +29,7 @@ class V3SettingActivity: LandscapeStatusBarContainerActivity(SettingFragment::cl
          * to this activity, so it survives configuration changes.
          */
         ViewModelProviders.of(this, object: ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return V2SettingVM(application) as T
             }
         })[V2SettingVM::class.java].run {

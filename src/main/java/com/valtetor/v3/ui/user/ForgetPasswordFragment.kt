@@ -35,7 +35,7 @@ class ForgetPasswordFragment: DataBindingFragment<UiForgetPasswordBinding>(
                 Bundle().apply {
                     putString(ARG_USERNAME, username)
                 },
-                title = R.string.forget_password
+                titleResId = R.string.forget_password
             )
         }
 

@@ -81,7 +81,7 @@ class ForgetPasswordVm(username : String?) : BaseViewModel() {
                             // its password field from this.
                             App.userManager.user =
                                     User(info = it, password = pass)
-                            sendNextEvent(gotoMainEvent)
+                            gotoMainEvent.sendNextEvent()
                         },
                         {ErrorUtil.toast(it)}
                 )

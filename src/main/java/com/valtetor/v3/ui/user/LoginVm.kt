@@ -67,7 +67,7 @@ class LoginVm : BaseViewModel() {
                     // Keeps the unencoded password. Only the request gets the encoded form.
                     App.userManager.user =
                         User(info = it, password = pass)
-                    sendNextEvent(gotoMainEvent)
+                    gotoMainEvent.sendNextEvent()
                 },
                 { ErrorUtil.toast(it) }
             )

@@ -25,7 +25,7 @@ class SignUpFragment : DataBindingFragment<UiSignUpBinding>(R.layout.ui_sign_up)
             NotLoggedInPortraitToolbarContainerActivity.start(
                     context, SignUpFragment::class.java, Bundle().apply {
                 putString(ARG_USERNAME, username)
-            }, title = R.string.action_registered
+            }, titleResId = R.string.action_registered
             )
         }
     }
@@ -37,7 +37,7 @@ class SignUpFragment : DataBindingFragment<UiSignUpBinding>(R.layout.ui_sign_up)
         // model only when this fragment has none yet, so a recreated view keeps the existing model
         // and its input.
         val vm = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return SignUpVm(arguments?.getString(ARG_USERNAME)) as T
             }
         }).get(SignUpVm::class.java)

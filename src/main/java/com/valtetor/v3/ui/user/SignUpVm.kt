@@ -64,28 +64,28 @@ class SignUpVm(username: String?) : BaseViewModel() {
   ) {
     // A null isEmailValid counts as invalid, so the button stays off until the email has been
     // checked and every field holds text.
-    !(this.username.value.isEmpty() ||
-        password.value.isEmpty() ||
+    !(this.username.value.isNullOrEmpty() ||
+        password.value.isNullOrEmpty() ||
         isEmailValid.value != true ||
-        code.value.isEmpty())
+        code.value.isNullOrEmpty())
   }
 
   fun register() {
     // The raw password is read once: the request gets the encoded form, and the stored User gets
     // this raw value.
-    val password = password.value
-    App.renririoService.register(email.value, UserManager.encodePassword(password), code.value, username.value)
+    val password = password.value!!
+    App.renririoService.register(email.value!!, UserManager.encodePassword(password), code.value!!, username.value!!)
         .io2main()
         .attachLoadingState(loading)
         .subscribe(Consumer<UserInfoBean> { result ->
-          App.userManager.setUser(User(result, password))
-          // Sent only after setUser, so the main screen starts with the new user already set.
+          App.userManager.user = User(result, password)
+          // Sent only after the user is set, so the main screen starts with the new user already set.
           gotoMainEvent.sendNextEvent()
         }, Consumer<Throwable>(ErrorUtil::toast))
   }
 
   fun fetchCode() {
-    App.renririoService.getCode4Register(email.value)
+    App.renririoService.getCode4Register(email.value!!)
         .io2main()
         .attachLoadingState(loading)
         .subscribe(Consumer<String> {

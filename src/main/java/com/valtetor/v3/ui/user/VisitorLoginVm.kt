@@ -9,7 +9,7 @@ import com.valtetor.v2code.utils.ktx.ReturnValue
 import com.valtetor.v2code.utils.ktx.attachLoadingState
 import com.valtetor.v2code.utils.ktx.eventLiveData
 import com.valtetor.v2code.utils.ktx.io2main
-import com.valtetor.v2code.utils.ktx.latestVal
+import com.valtetor.v2code.utils.ktx.getLatestVal
 import com.valtetor.v2code.utils.ktx.map
 import com.valtetor.v2code.utils.ktx.mutableLiveDataOf
 import com.valtetor.v2code.utils.ktx.sendNextEvent
@@ -25,10 +25,10 @@ class VisitorLoginVm : BaseViewModel() {
   val loading = MutableLiveData<Boolean>()
 
   fun checkInEmail(): ReturnValue {
-    val emailStr = email.value
+    val emailStr = email.value.orEmpty()
 
     // Returns without a request when the email is invalid or its check has not run yet.
-    if (isEmailValid.latestVal != true) return ReturnValue
+    if (isEmailValid.getLatestVal() != true) return ReturnValue
     App.renririoService.checkInVisitor(emailStr)
         .io2main()
         .attachLoadingState(loading)
