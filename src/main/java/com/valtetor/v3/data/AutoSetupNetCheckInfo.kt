@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-import `j$`.util.Optional
+import java.util.Optional
 
 internal class AutoSetupNetCheckInfo(val parent: AutoSetupNetStart) :
     Function<Process_A0_CHECK_CONNECTION_INFO, ObservableSource<out Pair<WifiChannel, ConnectionInfoBean>>> {

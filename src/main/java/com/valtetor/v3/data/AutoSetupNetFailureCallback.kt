@@ -1,5 +1,6 @@
 package com.valtetor.v3.data
 
+import android.content.DialogInterface
 import com.valtetor.printer.R
 import com.valtetor.v2code.utils.ktx.LiveDataFilterCondition
 import com.valtetor.v2code.utils.ktx.Text
@@ -28,8 +29,8 @@ internal class AutoSetupNetFailureCallback(
         val activity = LiveDataFilterCondition.loggedActivity.valOrThrow
 
         AlertDialogFragment.Params(
-            titleRes = Text.remind,
-            messageRes = Text(
+            title = Text.remind,
+            message = Text(
                 null,
                 if (it is PrinterConnectionManager.NoSavedWifiPasswordException)
                     R.string
@@ -37,15 +38,15 @@ internal class AutoSetupNetFailureCallback(
                 else
                     R.string.dialog_message_need_manual_setup_net
             ),
-            positiveBtnText = Text(null, R.string.action_manual_setup_net),
-            negativeBtnText = Text(null, R.string.action_retry),
-            isCancelable = false
+            positiveText = Text(null, R.string.action_manual_setup_net),
+            negativeText = Text(null, R.string.action_retry),
+            cancelable = false
         ).create().apply {
-            setOnPositiveClickListener { _, _ ->
+            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
                 SetupNetFragment.start(activity)
             }
             // Retry runs the saved-device scan again.
-            setOnNegativeClickListener { _, _ ->
+            onNegativeClickListener = DialogInterface.OnClickListener { _, _ ->
                 manager.scanAndConnectBleIfSaved()
             }
         }.showOne(activity.supportFragmentManager, autoSetupNetFailedDialogTag)

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-import `j$`.util.Optional
+import java.util.Optional
 
 internal class AutoSetupNetResolve(
     val parent: AutoSetupNetCheckInfo,

@@ -5,7 +5,7 @@ import com.selmedex.wifilib.comm.processer.Process_A0_CHECK_CONNECTION_INFO
 
 import io.reactivex.functions.Function
 
-import `j$`.util.Optional
+import java.util.Optional
 
 internal object CheckWifiInfoMapper :
     Function<Process_A0_CHECK_CONNECTION_INFO, Optional<ConnectionInfoBean>> {

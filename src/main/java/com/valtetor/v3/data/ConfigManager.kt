@@ -114,7 +114,7 @@ class ConfigManager(private val appContext: Context) {
                     val of = File(this, fileParser.generateFileName(info))
                     if(of.exists()){
                         Observable.just(DiskFile(of))
-                    }else download(info.url, of, info.md5)
+                    }else download(info.url!!, of, info.md5)
                 }else throw IOException("无法创建目录$this")
             }
         }

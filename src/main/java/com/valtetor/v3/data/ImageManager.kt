@@ -3,6 +3,9 @@ package com.valtetor.v3.data
 import android.content.Context
 import android.graphics.drawable.Drawable
 
+import cn.selrora.log.L
+import cn.selrora.log.TaggedLogger
+
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -17,6 +20,11 @@ import io.reactivex.Observable
 
 import java.io.File
 
+/**
+ * Shared by ImageManager, so its log lines carry one tag.
+ */
+private val logger: TaggedLogger = L.withTag("ImageManager")
+
 class ImageManager(private val appContext: Context) {
     /**
      * App-private directory; clearExternalImageInBackground deletes one subdirectory of it per
@@ -30,12 +38,12 @@ class ImageManager(private val appContext: Context) {
         // Glide's normal handling unchanged.
         Glide.with(appContext).load(model).transform(InverseBitmapTransformation.instance).addListener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                logger.d("preload.onLoadFailed: $e, $model, $target, $isFirstResource")
+                logger.d { "preload.onLoadFailed: $e, $model, $target, $isFirstResource" }
                 return false
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                logger.d("preload.onResourceReady: $resource, $model, $target, $dataSource, $isFirstResource")
+                logger.d { "preload.onResourceReady: $resource, $model, $target, $dataSource, $isFirstResource" }
                 return false
             }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * enabled first.
  */
 internal class InnerBleReconnectStrategy(
-    private val manager: PrinterConnectionManager
+    val manager: PrinterConnectionManager
 ) : BleReconnectStrategy {
     /**
      * Only the subscription from the latest onSetup is held.
@@ -39,8 +39,8 @@ internal class InnerBleReconnectStrategy(
         disposable = subscription.subscribeOrLog {
             // Reconnect only while this is still the active channel, otherwise release it
             if (channel === manager.bleChannel)
-                channel.connectOrLog(false)
-            else channel.destroy()
+                channel.reconnectIfNeed()
+            else channel.close()
         }
     }
 

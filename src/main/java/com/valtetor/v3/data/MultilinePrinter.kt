@@ -19,6 +19,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 
 import cn.selrora.common.util.toItemField
+import cn.selrora.log.L
+import cn.selrora.log.TaggedLogger
 
 import com.valtetor.v2code.App
 import com.valtetor.v2code.utils.ProcessBitmapUtils
@@ -28,7 +30,7 @@ import com.valtetor.v2code.utils.ktx.closeSafely
 import com.valtetor.v2code.utils.ktx.doOnFinally
 import com.valtetor.v2code.utils.ktx.downloadEndCompat
 import com.valtetor.v2code.utils.ktx.eventLiveData
-import com.valtetor.v2code.utils.ktx.getCacheDir
+import com.valtetor.v2code.utils.ktx.Storage
 import com.valtetor.v2code.utils.ktx.io2main
 import com.valtetor.v2code.utils.ktx.main2io
 import com.valtetor.v2code.utils.ktx.saveIfDiskLog
@@ -59,6 +61,15 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+
+private val logger: TaggedLogger = L.withTag("MultilinePrinter")
+
+/**
+ * Identity hash tells apart jobs whose info prints the same in logs.
+ */
+private fun PrintJob.contentToString(): String {
+    return "PrintJob@${hashCode()}(info=$info)"
+}
 
 /**
  * 打印任务增加多条数据传输的处理. 根据当前设备状态, 绘制一个合适宽度的视图, 再一条条传输给设备.
@@ -244,7 +255,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
     }
 
     private fun startJob(job: Job): JobDisposable? {
-        logger.d { "startJob(job = [${contentToString(job.state)}])" }
+        logger.d { "startJob(job = [${job.state.contentToString()}])" }
         val fd = job.state.document.data ?: run {
             job.fail("读取文件失败")
             return null
@@ -259,7 +270,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             // The copy closes fd through AutoCloseInputStream, so this deferred source can only
             // succeed on its first subscription; a second subscription would read a closed
             // descriptor.
-            val pdfCacheFile = File(getCacheDir(appContext), "$taskId.pdf")
+            val pdfCacheFile = File(Storage.getCacheDir(appContext), "$taskId.pdf")
             pdfCacheFile.outputStream().use { outputStream ->
                 ParcelFileDescriptor.AutoCloseInputStream(fd).use { inputStream ->
                     inputStream.copyTo(outputStream)
@@ -373,7 +384,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                             // 指定绘制的Y为第一行, bitmap拼在一起组成完整一页.
                             page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
 
-                            saveIfDiskLog(bitmap, "$taskId-$pageIndex-$lineIndex")
+                            bitmap.saveIfDiskLog("$taskId-$pageIndex-$lineIndex")
                             syncPrinter.createLineTask(bitmap, lineIndex, lineCountOfPage, devStatus).doOnFinally {
                                 logger.d { "line($lineIndex)" }
                                 // doOnFinally also runs on error. The last line gives (total - 1)
@@ -518,7 +529,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 // The finally restores divider drawing even when the snapshot throws.
                 try {
                     // 截图时不绘制分割线
-                    content.skipDrawDividerLine = true
+                    content.isSkipDrawDividerLine = true
 
                     // A line with no content inside the range is sent as a 1 px white bitmap, so
                     // the device still receives every line index.
@@ -530,7 +541,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                     }
                     bitmap
                 } finally {
-                    content.skipDrawDividerLine = false
+                    content.isSkipDrawDividerLine = false
                 }
             }.main2io().flatMap { snapshotBitmap ->
                 val scaleX = 0.72727275f/*沿X轴缩小*/
@@ -559,7 +570,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                         true,
                         finalAvailableColumnCount
                     )
-                    saveIfDiskLog(bitmap, "$taskId-$lineIndex")
+                    bitmap.saveIfDiskLog("$taskId-$lineIndex")
                     syncPrinter.createLineTask(bitmap, lineIndex, lineCount, device).doOnComplete {
                         // The width is recorded only after the line's transfer completes, so a
                         // failed line uses no columns.
@@ -571,7 +582,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 allLineTasks.add(it)
             }
         }
-        allLineTasks.add(downloadEndCompat(asyncPrinter, device, DownLoadEnd(), lineCount))
+        allLineTasks.add(asyncPrinter.downloadEndCompat(device, DownLoadEnd(), lineCount))
         // Code -1 means storage is full. The transfer is closed with the lines already sent
         // instead of failing.
         return Observable.concat<ProcessPub<*, *>>(allLineTasks).onErrorResumeNext { error: Throwable ->
@@ -580,7 +591,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 logger.d { "存储已满, 提前结束" }
                 Observable.concat<ProcessPub<*, *>>(
                     syncPrinter.downLoadFileEnd()
-                , downloadEndCompat(asyncPrinter, device, DownLoadEnd(), lineCount))
+                , asyncPrinter.downloadEndCompat(device, DownLoadEnd(), lineCount))
             } else {
                 // 其他错误继续抛出.
                 Observable.error<ProcessPub<*, *>>(error)

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
@@ -26,12 +27,12 @@ class NotifyManager(val appContext: Context) {
     private val printerChannel = Channel(
         id = "printer",
         importance = NotificationManager.IMPORTANCE_HIGH,
-        name = Text(resId = R.string.printer)
+        name = Text(id = R.string.printer)
     )
     private val updateChannel = Channel(
         id = "update",
         importance = NotificationManager.IMPORTANCE_HIGH,
-        name = Text(resId = R.string.channel_name_update)
+        name = Text(id = R.string.channel_name_update)
     )
 
     /**
@@ -56,12 +57,12 @@ class NotifyManager(val appContext: Context) {
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
         )
         val notification = printerChannel.newBuilder(context)
-            .setContentTitle(context.getString(top.defaults.view.R.string.app_name))
+            .setContentTitle(context.getString(R.string.app_name))
             .setContentText(context.getString(R.string.format_save_to_file, file))
             .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
             .setAutoCancel(true)
             .build()
-        notify(notification, context, ID_PRINT_COMPLETE)
+        notification.notify(context, ID_PRINT_COMPLETE)
     }
 
     fun notifyPrintTransferComplete(taskId: Int, taskName: String) {
@@ -72,7 +73,7 @@ class NotifyManager(val appContext: Context) {
             .build()
         // One stable id per taskId, so repeat notices for a task replace each other while
         // different tasks stack.
-        notify(notification, appContext, printTaskNotificationIdGenerator.generate(taskId))
+        notification.notify(appContext, printTaskNotificationIdGenerator.generate(taskId))
     }
 
     fun notifyPrintNotConnected() {
@@ -82,18 +83,18 @@ class NotifyManager(val appContext: Context) {
             .setContentIntent(PendingIntent.getActivity(appContext, 0, V3MainActivity.newIntent(appContext, true), PendingIntent.FLAG_UPDATE_CURRENT))
             .setAutoCancel(true)
             .build()
-        notify(notification, appContext, ID_PRINT_NOT_CONNECTED)
+        notification.notify(appContext, ID_PRINT_NOT_CONNECTED)
     }
 
     fun notifyPrintMsg(msg: String, notifyId: Int? = null) {
         val notification = printerChannel.newBuilder(appContext)
             .setContentTitle(msg)
             .setContentText("点击查看详细")
-            .setContentIntent(PendingIntent.getActivity(appContext, 0, PrintPreviewActivity.newIntent(appContext, needReconnect = true), PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(appContext, 0, PrintPreviewActivity.newIntent(appContext, arguments = Bundle().apply { putBoolean("needReconnect", true) }), PendingIntent.FLAG_UPDATE_CURRENT))
             .setAutoCancel(true)
             .build()
         // Without an id, all such messages share ID_PRINT_MSG and replace one another.
-        notify(notification, appContext, notifyId ?: ID_PRINT_MSG)
+        notification.notify(appContext, notifyId ?: ID_PRINT_MSG)
     }
 
     fun cancel(notifyId: Int) {
@@ -109,7 +110,7 @@ class NotifyManager(val appContext: Context) {
             .setContentIntent(PendingIntent.getBroadcast(appContext, 0, intent, 0))
             .setAutoCancel(true)
             .build()
-        notify(notification, appContext, ID_MANUAL_UPDATE)
+        notification.notify(appContext, ID_MANUAL_UPDATE)
     }
 
     data class Channel(
@@ -141,7 +142,7 @@ class NotifyManager(val appContext: Context) {
                 NotificationChannel(id, name.get(context), importance)
             val notificationManager =
                 context.getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(channel)
+            notificationManager!!.createNotificationChannel(channel)
         }
 
         fun newBuilder(context: Context): NotificationCompat.Builder {

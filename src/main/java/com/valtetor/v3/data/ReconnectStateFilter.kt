@@ -4,9 +4,9 @@ import com.renririo.bluetooth.BleChannel
 
 import io.reactivex.functions.Predicate
 
-internal object BleFailedPredicate : Predicate<BleChannel.State> {
+internal object ReconnectStateFilter : Predicate<BleChannel.State> {
   /**
-   * True only for the Failed state; every other state gives false.
+   * True only for the Failed state, the one a channel is reconnected from; every other state gives false.
    */
   override fun test(it: BleChannel.State): Boolean = it is BleChannel.State.Failed
 }

@@ -1,6 +1,7 @@
 package com.valtetor.v3.data
 
 import android.bluetooth.le.ScanResult
+import android.content.DialogInterface
 import com.valtetor.printer.R
 import com.valtetor.v2code.utils.ktx.LiveDataFilterCondition
 import com.valtetor.v2code.utils.ktx.Text
@@ -24,9 +25,9 @@ internal class SelectDevicesCallback(
         val activity = LiveDataFilterCondition.loggedActivity.valOrThrow
 
         AlertDialogFragment.Params(
-            titleRes = Text(null, R.string.dialog_title_select_devices),
-            positiveBtnText = Text(null, R.string.action_manual_setup_net),
-            negativeBtnText = Text(null, R.string.action_not_now_remind),
+            title = Text(null, R.string.dialog_title_select_devices),
+            positiveText = Text(null, R.string.action_manual_setup_net),
+            negativeText = Text(null, R.string.action_not_now_remind),
             items = list.map { item ->
                 if (item.isConnectedByPhone) {
                     // A null phone name falls back to the generic "connected by other" text.
@@ -43,11 +44,11 @@ internal class SelectDevicesCallback(
                     "${item.address}($phoneInfo)"
                 } else item.address
             }.toTypedArray<CharSequence>(),
-            isCancelable = true
+            cancelable = true
         ).create().apply {
             // which indexes list, whose order matches the dialog items because both come from the
             // same list.
-            setOnItemClickListener { _, which ->
+            onItemClickListener = DialogInterface.OnClickListener { _, which ->
                 val item = list[which]
                 // A device already connected by a phone is not connected to here. The saved-device
                 // scan runs instead.
@@ -57,17 +58,17 @@ internal class SelectDevicesCallback(
                     manager.setupBle(manager.createBleChannel(item.address))
                 }
             }
-            setOnPositiveClickListener { _, _ ->
+            onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
                 SetupNetFragment.start(activity)
             }
             // "Not now" disables this dialog before falling back to the saved-device scan.
-            setOnNegativeClickListener { _, _ ->
+            onNegativeClickListener = DialogInterface.OnClickListener { _, _ ->
                 manager.isSelectDeviceDialogEnabled = false
                 manager.scanAndConnectBleIfSaved()
             }
             // Cancelling also runs the saved-device scan but keeps the dialog enabled, unlike the
             // negative button.
-            setOnCancelListener {
+            onCancelListener = DialogInterface.OnCancelListener {
                 manager.scanAndConnectBleIfSaved()
             }
         }.showOne(activity.supportFragmentManager, selectDevicesDialogTag)

@@ -82,7 +82,7 @@ class StickerManager(private val appContext: Context, gson: Gson) {
             .doOnError {
                 prevDownloadTimestamp = 0L
             }
-        subscribeOrLog(observable) {
+        observable.subscribeOrLog {
             stickerLogger.d { "preloadStickers: $it" }
         }
     }

@@ -9,7 +9,7 @@ import com.valtetor.v2code.utils.ktx.io2main
 import com.valtetor.v2code.utils.ktx.subscribeOrLog
 import com.valtetor.v3.ui.user.LoginFragment
 import java.util.regex.Pattern
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 class UserManager {
     private val pref = App.globalPrefManager
@@ -33,7 +33,7 @@ class UserManager {
 
     fun tryCheckInEmail() {
         App.globalPrefManager.pendingCheckInEmail?.let { email ->
-            subscribeOrLog(App.renririoService.checkInVisitor(email).io2main()) {
+            App.renririoService.checkInVisitor(email).io2main().subscribeOrLog {
                 App.globalPrefManager.pendingCheckInEmail = null
 
                 L.d { "checkInEmail: $email" }
@@ -45,8 +45,8 @@ class UserManager {
         val REGEX_EMAIL: Pattern = Pattern.compile("""(\w+([-+.]\w+)*)@\w+([-.]\w+)*\.\w+([-.]\w+)*""")
 
         fun encodePassword(password: String): String {
-            val sha1 = ByteString.encodeUtf8(password).sha1().hex()
-            return ByteString.encodeUtf8(sha1).md5().hex()
+            val sha1 = password.encodeUtf8().sha1().hex()
+            return sha1.encodeUtf8().md5().hex()
         }
     }
 }

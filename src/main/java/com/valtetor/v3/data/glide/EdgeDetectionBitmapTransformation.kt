@@ -70,7 +70,7 @@ class EdgeDetectionBitmapTransformation(
                     Imgproc.GaussianBlur(
                         gray,
                         blurred,
-                        Size(roundToOddInt(5.0 * factor).toDouble(), roundToOddInt(5.0 * factor).toDouble()),
+                        Size((5.0 * factor).roundToOddInt().toDouble(), (5.0 * factor).roundToOddInt().toDouble()),
                         0.0
                     )
                     Mat().use { thresh ->
@@ -80,7 +80,7 @@ class EdgeDetectionBitmapTransformation(
                             255.0,
                             Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C,
                             Imgproc.THRESH_BINARY,
-                            roundToOddInt(21 * factor),
+                            (21 * factor).roundToOddInt(),
                             constant
                         )
                         // Writes into a pooled bitmap with the source's size and config.

@@ -26,7 +26,7 @@ import com.selmedex.wifilib.comm.util.CRC16Utils;
 
 import io.reactivex.Observable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.util.ArrayList;

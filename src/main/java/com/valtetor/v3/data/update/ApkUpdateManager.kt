@@ -59,7 +59,7 @@ class ApkUpdateManager(
      */
     val hasNewVersion: LiveData<Boolean> = Transformations.map(updateInfo) {
         it?.let {
-            !it.isOnlyHasPageUrl && isNewVersion(it, appContext)
+            !it.isOnlyHasPageUrl && it.isNewVersion(appContext)
         } ?: false
     }
 
@@ -116,7 +116,7 @@ class ApkUpdateManager(
             info.isOnlyHasPageUrl -> {
                 gotoUrl(appContext, info.pageUrl)
             }
-            isNewVersion(info, appContext) -> {
+            info.isNewVersion(appContext) -> {
                 val ev = Event(info)
                 showInfoDialogEvent.value = ev
                 // 先临时用am中的activated进行显示
@@ -152,19 +152,19 @@ class ApkUpdateManager(
                 .setPositiveButton(R.string.app_update)
                 .setCancelable(false)
                 .apply {
-                    setTitle(activity.getString(R.string.app_update_title, info.versionName).toText())
-                    setMessage(info.changeLog.toText())
+                    title = activity.getString(R.string.app_update_title, info.versionName).toText()
+                    message = info.changeLog.toText()
                     if (info.pageUrl.isNotEmpty()) {
                         setNeutralButton(R.string.app_update_detail_page)
                     }
                 }
                 .create().apply {
-                    setOnPositiveClickListener(DialogInterface.OnClickListener { _, _ ->
+                    onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
                         download(info)
-                    })
-                    setOnNeutralClickListener(DialogInterface.OnClickListener { _, _ ->
+                    }
+                    onNeutralClickListener = DialogInterface.OnClickListener { _, _ ->
                         gotoUrl(appContext, info.pageUrl)
-                    })
+                    }
                 }
             dialog.showOne(activity.supportFragmentManager, "${this::class.java.name}:showInfoDialogEvent")
         })
