@@ -42,7 +42,7 @@ class App : MultiModuleApplication() {
         L.add(
             LogcatTree().withMinLevel(Log.WARN)
         )
-        if (globalPrefManager.isDiskLog()) {
+        if (globalPrefManager.isDiskLog) {
             L.add(AsyncDiskLogger(this))
         }
 

@@ -16,11 +16,5 @@ object TabItemVm {
     type: String = "",
     onItemClick: OnItemEventListener<V2MainDrawItemEntity>? = null
   ): V2MainDrawItemEntity =
-    V2MainDrawItemEntity(
-      type = type,
-      drawResId = icon,
-      selected = check,
-      redDot = redDot,
-      onItemClick = onItemClick
-    )
+    V2MainDrawItemEntity(type, icon, check, redDot, onItemClick)
 }

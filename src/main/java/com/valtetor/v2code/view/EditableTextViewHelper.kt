@@ -70,7 +70,7 @@ class EditableTextViewHelper(val view: TextView) {
         // interval is in steps of 0.05 em. Interval 2 gives 0.1 em.
         view.letterSpacing = bean.interval * 0.05f
         // fontSize is taken as raw pixels, not sp.
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, bean.fontSize)
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, bean.fontSize.toFloat())
         val fontType = typeFaceHelper.getTypeFace(bean.fontId)
         val bold = bean.isBold
         val italic = bean.isItalics

@@ -1,5 +1,6 @@
 package com.valtetor.v2code.viewmodel
 
+import android.content.DialogInterface
 import android.net.wifi.WifiManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.getSystemService
@@ -21,13 +22,13 @@ import com.valtetor.v2code.utils.ktx.debounce
 import com.valtetor.v2code.utils.ktx.distinctUntilChanged
 import com.valtetor.v2code.utils.ktx.eventLiveData
 import com.valtetor.v2code.utils.ktx.filterConditions
-import com.valtetor.v2code.utils.ktx.getValOrThrow
+import com.valtetor.v2code.utils.ktx.valOrThrow
 import com.valtetor.v2code.utils.ktx.liveDataOf
 import com.valtetor.v2code.utils.ktx.map
 import com.valtetor.v2code.utils.ktx.mutableLiveDataOf
 import com.valtetor.v2code.utils.ktx.switchMap
 import com.valtetor.v3.data.getEnterLoggedInActivityEvent
-import com.valtetor.v3.data.loggedInActivity
+import com.valtetor.v3.data.getLoggedInActivity
 import com.valtetor.v3.ui.dialog.SimpleDialog
 import com.valtetor.v3.ui.dialog.SimpleDialogFragment
 import com.valtetor.v3.ui.setting.ActivateDeviceFragment
@@ -120,14 +121,14 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
             App.userManager.userLiveData,
             App.activityManager.getEnterLoggedInActivityEvent()
         ) {
-            val activity = App.activityManager.loggedInActivity
+            val activity = App.activityManager.getLoggedInActivity()
                 ?: return@liveDataOf "activity is null"
             val user = App.userManager.userLiveData.value
-            if (user?.isLogin() != true)
+            if (user?.isLogin != true)
                 return@liveDataOf "no login"
             // dataIfNotHandled gives null once the event is consumed, so later devStatus, user or
             // activity changes do not show the dialog again for the same event.
-            val isForceUpdate: Boolean? = devUpdateForceEvent.value?.dataIfNotHandled
+            val isForceUpdate: Boolean? = devUpdateForceEvent.value?.getDataIfNotHandled()
             val fragmentManager = activity.supportFragmentManager
             // The event was already read above, but a missing device is checked first so an open
             // update dialog closes whenever devStatus turns null, even with no pending event.
@@ -142,16 +143,16 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
             // outside.
             SimpleDialogFragment.Params(
                 message = Text(
-                    resId = if (isForceUpdate)
+                    id = if (isForceUpdate)
                         R.string.dev_force_update_msg
                     else
                         R.string.ota_has_new_version
                 ),
-                positive = Text.ok,
-                negative = if (isForceUpdate) null else Text.cancel,
+                positiveText = Text.ok,
+                negativeText = if (isForceUpdate) null else Text.cancel,
                 cancelable = !isForceUpdate
             ).create().apply {
-                setOnPositiveClickListener { _, _ ->
+                onPositiveClickListener = DialogInterface.OnClickListener { _, _ ->
                     val settingFragment =
                         fragmentManager.findFragmentByTag(SettingFragment::class.java.name) as? SettingFragment
                     // An open settings screen switches to its update page and starts the update.
@@ -182,11 +183,10 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
         // Only this observer keeps the value, so one serial opens the activation screen once per
         // process, even across repeated events.
         var prevSn: String? = null
-        filterConditions(
-            devActivateSnEvent,
+        devActivateSnEvent.filterConditions(
             LiveDataFilterCondition.loggedActivity
         ).observe(ProcessLifecycleOwner.get(), EventObserver { sn ->
-            val activity = LiveDataFilterCondition.loggedActivity.getValOrThrow()
+            val activity = LiveDataFilterCondition.loggedActivity.valOrThrow
             if (sn != prevSn) {
                 ActivateDeviceFragment.start(activity, sn)
                 prevSn = sn
@@ -194,17 +194,16 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
         })
 
         val activeDialogKey = V2WifiVMState::class.java.name + ":active-failed"
-        filterConditions(
-            autoActiveFailedEvent.combineWith(wifiVm.devStatus) { a, b -> a to b },
+        autoActiveFailedEvent.combineWith(wifiVm.devStatus) { a, b -> a to b }.filterConditions(
             LiveDataFilterCondition.loggedActivity
         ).observe(ProcessLifecycleOwner.get()) { (autoActivate, devStatus) ->
-            val activity = LiveDataFilterCondition.loggedActivity.getValOrThrow()
+            val activity = LiveDataFilterCondition.loggedActivity.valOrThrow
             if (devStatus == null) {
                 (activity.supportFragmentManager.findFragmentByTag(activeDialogKey) as? DialogFragment)
                     ?.dismissAllowingStateLoss()
                 return@observe
             }
-            val activeSn = autoActivate?.dataIfNotHandled
+            val activeSn = autoActivate?.getDataIfNotHandled()
             // The retry alert is shown only for the serial of the device currently held by wifiVm.
             if (activeSn == wifiVm.sn.value) {
                 activity.supportFragmentManager.let {

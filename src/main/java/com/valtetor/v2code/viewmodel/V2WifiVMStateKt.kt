@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import com.valtetor.v2code.App
 import com.valtetor.v2code.utils.ktx.LiveDataFilterCondition
 import com.valtetor.v2code.utils.ktx.liveDataOf
-import com.valtetor.v3.data.enterLoggedInActivityEvent
-import com.valtetor.v3.data.loggedInActivity
+import com.valtetor.v3.data.getEnterLoggedInActivityEvent
+import com.valtetor.v3.data.getLoggedInActivity
 import com.valtetor.v3.ui.base.BaseActivity
 
 /**
@@ -15,9 +15,9 @@ import com.valtetor.v3.ui.base.BaseActivity
 val LiveDataFilterCondition.Companion.loggedActivity: LiveDataFilterCondition<BaseActivity> by lazy {
     object : LiveDataFilterCondition<BaseActivity> {
 
-        override fun getVal(): BaseActivity? {
+        override val `val`: BaseActivity? get() {
             if ((App.userManager.userLiveData.value)?.isLogin == true) {
-                return App.activityManager.loggedInActivity
+                return App.activityManager.getLoggedInActivity()
             }
             return null
         }
@@ -25,9 +25,9 @@ val LiveDataFilterCondition.Companion.loggedActivity: LiveDataFilterCondition<Ba
         override val recheckLiveData: LiveData<*> by lazy {
             var i = 0
             liveDataOf(
-                arrayOf(
+                *arrayOf(
                     App.userManager.userLiveData,
-                    App.activityManager.enterLoggedInActivityEvent,
+                    App.activityManager.getEnterLoggedInActivityEvent(),
                 )
             ) {
                 // The counter gives each evaluation a different value.

@@ -26,8 +26,16 @@ inline fun <V : View> ViewGroup.view(crossinline constructor: (Context) -> V, in
  */
 @Suppress("UNUSED")
 var TextView.textId: Int
-@get:Deprecated(message = "unsupported")
+@Deprecated(message = "unsupported")
 get() = throw UnsupportedOperationException()
 set(value) {
     setText(value)
+}
+
+/**
+ * Function form of the [textId] setter: sets the text from a string resource id.
+ */
+@JvmName("setTextIdRes")
+fun TextView.setTextId(id: Int) {
+    setText(id)
 }

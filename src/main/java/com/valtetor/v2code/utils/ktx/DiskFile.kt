@@ -12,11 +12,11 @@ class DiskFile(val file: File) : VirtualFile {
     /**
      * Null when the path is not a readable directory, as File.list returns.
      */
-    override fun list(): Array<out String>? = file.list()
+    override fun list(): Array<String>? = file.list()
 
     override fun child(name: String): VirtualFile = DiskFile(File(file, name))
 
-    override fun getName(): String = file.name
+    override val name: String get() = file.name
 
     override fun toString(): String {
         return "DiskFile(file=$file)"

@@ -15,7 +15,7 @@ open class ErrorMessage : Exception {
     constructor(text: String, cause: Throwable? = null) : this(Text(text), cause)
 
     @JvmOverloads
-    constructor(@StringRes textId: Int, cause: Throwable? = null) : this(Text(textId = textId), cause)
+    constructor(@StringRes textId: Int, cause: Throwable? = null) : this(Text(id = textId), cause)
 
     /**
      * Resolved through the app context on each read, then wrapped as Text{...}.

@@ -107,10 +107,12 @@ object ErrorUtil {
     @JvmOverloads
     fun logOneLine(e: Throwable, msg: String = "") {
         // Logs only the exception's toString, without a stack trace.
-        L.w("ErrorUtil.logOneLine[$msg]: $e")
+        L.w { "ErrorUtil.logOneLine[$msg]: $e" }
     }
 
     fun remind4Developer(msg: String) {
-        L.w(msg)
+        L.w { msg }
     }
 }
+
+fun Throwable.logOneLine(msg: String = "") = ErrorUtil.logOneLine(this, msg)

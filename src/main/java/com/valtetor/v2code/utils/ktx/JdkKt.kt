@@ -1,3 +1,5 @@
+@file:JvmName("JdkKt")
+
 package com.valtetor.v2code.utils.ktx
 
 import com.selmedex.wifilib.comm.util.ByteUtil
@@ -171,7 +173,7 @@ inline fun AutoCloseable.closeSafely() {
     try {
         close()
     } catch (e: Exception) {
-        logOneLine(e)
+        e.logOneLine()
     }
 }
 

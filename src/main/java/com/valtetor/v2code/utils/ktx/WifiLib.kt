@@ -74,11 +74,12 @@ fun VersionInfoBean.clone(printerBoardFile: VersionFile? = null, mainBoardFile: 
 
 fun ConnectionInfoBean.toConnectionConfig(): ConnectionConfig =
     ConnectionConfig(
-        ip = ip,
+        host = ip,
         port = port,
-        bt_mac = btMac
+        btMac = btMac
     )
 
+@JvmOverloads
 fun IPrinter.downloadEndCompat(dev: DevStatusBean, endBean: DownLoadEnd, lineCount: Int = 1): Observable<Process_1F_DOWNLOAD_END> =
     if(dev.className != "2.0"){
         downLoadEnd(endBean)
@@ -111,7 +112,7 @@ fun IPrinter.downloadEndCompat(dev: DevStatusBean, endBean: DownLoadEnd, lineCou
 fun IPrinter.checkConnectionInfoRetryWhenIpInvalid(retryTimes: Int = 3): Observable<Process_A0_CHECK_CONNECTION_INFO> =
     checkConnectionInfo().flatMap {
         if(it.result.ip == "0.0.0.0" && retryTimes > 0){
-            L.debug("checkConnectionInfoRetryWhenIpInvalid: ip地址无效, 延时重试($retryTimes), ${it.result}")
+            L.d { "checkConnectionInfoRetryWhenIpInvalid: ip地址无效, 延时重试($retryTimes), ${it.result}" }
             Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .flatMap {
                     checkConnectionInfoRetryWhenIpInvalid(retryTimes - 1)

@@ -40,8 +40,7 @@ class DisplayContentLayout @JvmOverloads constructor(ctx: Context, attrs: Attrib
 
     private val dashPathEffect = DashPathEffectCompat(
         dividerPaint,
-        4f.dp(ctx),
-        4f.dp(ctx)
+        floatArrayOf(4f.dp(ctx), 4f.dp(ctx))
     )
 
     var maxLineCount: Int = 1
