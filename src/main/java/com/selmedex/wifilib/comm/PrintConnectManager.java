@@ -352,6 +352,12 @@ public class PrintConnectManager implements ConnectionListener {
     /**
      * As a PublishSubject it only delivers packets that arrive after subscription.
      */
+    public void release() {
+        if (mTcp != null) {
+            mTcp.closeTcp(new java.io.IOException("released"));
+        }
+    }
+
     public PublishSubject<V2Packet> getPacketPublishSubject() {
         return packetPublishSubject;
     }

@@ -46,7 +46,12 @@ public class Tcp {
     private Socket createSocket() throws IOException {
         //默认的socket
         SocketFactory socketFactory = SocketFactory.getDefault();
-        Context context = WifiModuleContext.getAppContext();
+        Context context;
+        try {
+            context = WifiModuleContext.getAppContext();
+        } catch (IllegalStateException e) {
+            context = null;
+        }
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = connectivityManager.getAllNetworks();

@@ -90,7 +90,7 @@ public class Udp {
             else
                 return null;
             //接收到的数据
-            return mRPacket.getData();
+            return java.util.Arrays.copyOf(mRPacket.getData(), mRPacket.getLength());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -102,8 +102,12 @@ public class WifiChannel {
         return this.mAsyncPrinter;
     }
 
+    /**
+     * Closes the socket (which ends its receive thread) and stops the command queue.
+     */
     public void release() {
-        throw new UnsupportedOperationException("\u672a\u5b9e\u73b0");
+        this.connectManager.release();
+        this.queue.release();
     }
 
     public String toString() {

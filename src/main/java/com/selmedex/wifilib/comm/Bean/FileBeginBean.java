@@ -56,6 +56,7 @@ public class FileBeginBean extends BaseWifiBean implements Cloneable {
         this.beginY = beginY;
         EndY = endY;
         this.grayLvl = grayLvl;
+        this.grayType = grayType;
         this.remainVal = remainVal;
 
     }

@@ -30,6 +30,7 @@ public class NumBean extends BaseTextBean {
     public NumBean(int lineIndex, int bitNum,
                    int font, int interval, int format, int step,
                    int origin, int xEnd, int yEnd) {
+        type = MTYPE;
         this.lineIndex = lineIndex;
         this.bitNum = bitNum;
         this.font = font;

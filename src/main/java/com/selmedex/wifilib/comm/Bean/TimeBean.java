@@ -29,6 +29,7 @@ public class TimeBean extends BaseTextBean {
     }
 
     public TimeBean(int timeFormat, Date date, int lineIndex, int font, int interval, int format, String content, int xEnd, int yEnd) {
+        type = MTYPE;
         this.timeFormat = timeFormat;
         this.date = date;
         this.lineIndex = lineIndex;

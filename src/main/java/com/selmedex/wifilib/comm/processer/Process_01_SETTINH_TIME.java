@@ -32,7 +32,7 @@ public class Process_01_SETTINH_TIME extends ProcessPub<SystemTimeBean, BaseWifi
         back[1] = ((byte) calendar.get(Calendar.MINUTE));
         back[2] = ((byte) calendar.get(Calendar.HOUR_OF_DAY));
         back[3] = ((byte) calendar.get(Calendar.DAY_OF_MONTH));
-        back[4] = ((byte) calendar.get(Calendar.WEEK_OF_MONTH));
+        back[4] = ((byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1)); // 00 = Sunday
         // Calendar months are 0-based, while the device counts them 01-12.
         back[5] = ((byte) (calendar.get(Calendar.MONTH) + 1));
         // Only the last two digits of the year are sent, giving 00-99.

@@ -26,7 +26,7 @@ public class Process_02_CHECK_TIME extends ProcessPub<BaseWifiBean, SystemTimeBe
         calendar.set(Calendar.HOUR_OF_DAY, sourceBeanData[2]);
 
         calendar.set(Calendar.DAY_OF_MONTH, sourceBeanData[3]);
-        calendar.set(Calendar.WEEK_OF_MONTH, sourceBeanData[4]);
+        // Byte 4 is the weekday, which follows from the date.
         // 设备月份为01~12，Calendar月份从0开始
         calendar.set(Calendar.MONTH, sourceBeanData[5] - 1);
         // The device year is 00-99, so only 2000-2099 can be represented.

@@ -84,6 +84,14 @@ public class MyPrintTcpQueueHelper {
         jobManager = new JobManager(builder.build());
     }
 
+    /**
+     * Stops and destroys the JobManager; destroy waits for the consumers, which the main thread
+     * may not do, so it runs on a thread of its own.
+     */
+    public void release() {
+        new Thread(jobManager::destroy, "MyPrintTcpQueueHelper-release").start();
+    }
+
     public Params getDefaultParams() {
         return new Params(priority).groupBy(GROUP_ID);
     }

@@ -1,0 +1,38 @@
+// Stand-in for the Play in-app update library (com.google.android.play.core); this copy never reports an update.
+package com.google.android.play.core.appupdate;
+
+/** What the store says about an update of this app. */
+public final class AppUpdateInfo {
+    private final String packageName;
+    private final int updateAvailability;
+    private final int installStatus;
+
+    AppUpdateInfo(String packageName, int updateAvailability, int installStatus) {
+        this.packageName = packageName;
+        this.updateAvailability = updateAvailability;
+        this.installStatus = installStatus;
+    }
+
+    public String packageName() {
+        return packageName;
+    }
+
+    public int updateAvailability() {
+        return updateAvailability;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+
+    /** No update flow is ever allowed: nothing is offered. */
+    public boolean isUpdateTypeAllowed(int appUpdateType) {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "AppUpdateInfo{packageName=" + packageName + ", updateAvailability=" + updateAvailability
+                + ", installStatus=" + installStatus + "}";
+    }
+}
