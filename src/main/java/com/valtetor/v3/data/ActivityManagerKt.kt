@@ -12,9 +12,9 @@ import com.valtetor.v3.ui.base.BaseActivity
 /**
  * Null when the newest activity is not a BaseActivity or is marked NotLoggedInUi.
  */
-val ActivityManager.loggedInActivity get() = stackTop.let { it as? BaseActivity }?.let { if (it is ActivityManager.NotLoggedInUi) null else it }
+fun ActivityManager.getLoggedInActivity() = stackTop.let { it as? BaseActivity }?.let { if (it is ActivityManager.NotLoggedInUi) null else it }
 
-val ActivityManager.enterLoggedInActivityEvent: LiveData<*> get() {
+fun ActivityManager.getEnterLoggedInActivityEvent(): LiveData<*>{
     return kotlin.run {
         // A listener that is already a LiveData is reused, so callers share one event source. Any
         // other listener is replaced.
