@@ -2,7 +2,7 @@ package com.valtetor.v3.data.api
 
 import java.io.IOException
 
-class ApiException(val code: Int, message: String? = null, cause: Throwable? = null)
+class ApiException @JvmOverloads constructor(val code: Int, message: String? = null, cause: Throwable? = null)
     : IOException(message, cause) {
 
     /**
