@@ -41,6 +41,7 @@ public class V2PhotoActivity extends BaseActivity<V2PhotoVM, V2ActivityPhotoBind
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_photo);
         bindingView.setView(this);
+        bindingView.ivBack.setOnClickListener(this);
         bindingView.setVm(viewModel);
         bindingView.setLifecycleOwner(this);
         selectedImageChangedCallback = new SimpleOnListChangedCallback() {

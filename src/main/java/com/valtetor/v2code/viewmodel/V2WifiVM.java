@@ -71,7 +71,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.EOFException;
 import java.util.concurrent.CancellationException;

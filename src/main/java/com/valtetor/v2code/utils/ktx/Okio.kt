@@ -2,16 +2,16 @@ package com.valtetor.v2code.utils.ktx
 
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.ByteString
-import okio.Okio
+import okio.ByteString.Companion.toByteString
 import okio.Sink
 import okio.Source
+import okio.buffer as okioBuffer
 
 /**
  * The defaults take the whole array. Okio copies the given range.
  */
-fun byteStringOf(data: ByteArray, offset: Int = 0, byteCount: Int = data.size) = ByteString.of(data, offset, byteCount)
+fun byteStringOf(data: ByteArray, offset: Int = 0, byteCount: Int = data.size) = data.toByteString(offset, byteCount)
 
-fun Source.buffer(): BufferedSource = Okio.buffer(this)
+fun Source.buffer(): BufferedSource = okioBuffer()
 
-fun Sink.buffer(): BufferedSink = Okio.buffer(this)
+fun Sink.buffer(): BufferedSink = okioBuffer()
