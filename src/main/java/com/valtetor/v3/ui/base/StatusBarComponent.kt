@@ -109,7 +109,7 @@ class StatusBarComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
             } else {
                 binding.wifi.setImageResource(R.drawable.ico_wifi_level)
                 // imageLevel selects the image within ico_wifi_level, from 0 for no device to 3.
-                binding.wifi.imageLevel = level!!
+                binding.wifi.setImageLevel(level!!)
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.toLiveData
 
-import cn.selrora.common.util.fieldOf
+import cn.selrora.common.util.intFieldOf
 import cn.selrora.common.util.toProperty
 import cn.selrora.common.util.toRx
 import cn.selrora.databinding.DiffObservableList
@@ -375,7 +375,7 @@ class SetupNetVm(
      * Guide titles come first. Past the last one the title shows "connecting" until a device name
      * is set. With the location page there are three titles, so index 3 leaves the guide.
      */
-    val titleResId: LiveData<Int?> = fieldOf(arrayOf(guideIndex, deviceName)) {
+    val titleResId: LiveData<Int> = intFieldOf(arrayOf(guideIndex, deviceName)) {
                 val index = guideIndex.get()
                 when {
                     index < guideTitleIds.size -> guideTitleIds[index]

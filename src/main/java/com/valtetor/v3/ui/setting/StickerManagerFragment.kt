@@ -15,6 +15,7 @@ import com.valtetor.v3.ui.base.ContainerActivity
 class StickerManagerFragment : DataBindingFragment<UiStickerManagerBinding>(R.layout.ui_sticker_manager) {
 
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             ContainerActivity.start(context, StickerManagerFragment::class.java)
         }
