@@ -52,9 +52,9 @@ class InputLayout @JvmOverloads constructor(
         init {
             // Children inflated here also pass through the addView override.
             LayoutInflater.from(context).inflate(R.layout.widget_input_layout, this@InputLayout, true)
-            startIcon = findViewById<ImageView>(R.id.startIcon)
-            endIcon = findViewById<AppCompatImageView>(R.id.endIcon)
-            inputFrame = findViewById<FrameLayout>(R.id.inputFrame)
+            startIcon = findViewById<ImageView>(R.id.startIcon)!!
+            endIcon = findViewById<AppCompatImageView>(R.id.endIcon)!!
+            inputFrame = findViewById<FrameLayout>(R.id.inputFrame)!!
         }
     }
 
