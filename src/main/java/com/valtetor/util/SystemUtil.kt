@@ -2,6 +2,7 @@ package com.valtetor.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.location.LocationManager
 import android.os.Build
 import android.provider.Settings
@@ -25,6 +26,10 @@ object SystemUtil {
                 Settings.Secure.LOCATION_MODE_OFF) != Settings.Secure.LOCATION_MODE_OFF
         }
     }
+
+    @JvmStatic
+    fun isLandscapeScreen(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     @JvmStatic
     fun isAndroidWear(context: Context): Boolean =

@@ -83,7 +83,7 @@ public class V2SettingVM extends NoViewModel {
 
         // concat subscribes each step only after the previous one completes, so the order is
         // reset, send params, clear cache, wait.
-        List<Observable> actions=new ArrayList<>();
+        List<Observable<?>> actions=new ArrayList<>();
         actions.add(printParamConfigManager.resetConfig(devStatus));
         actions.add(printParamConfigManager.sendPrintParam(devStatus));
         actions.add(IPrinterHelper.get().clearDevCache());

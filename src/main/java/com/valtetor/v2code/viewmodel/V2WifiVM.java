@@ -814,7 +814,7 @@ public final class V2WifiVM extends NoViewModel {
         MainBoardOta mainBoardOta = OtaUtils.getMainBoardOta(devStatus);
 
         devOta.findLatestOtaFile(version.getPrinterBoardCode())
-                .zipWith(mainBoardOta != null ? mainBoardOta.findLatestOtaFile(version.getMainBoardCode()) : Observable.just(Optional.empty()), android.util.Pair::create)
+                .zipWith(mainBoardOta != null ? mainBoardOta.findLatestOtaFile(version.getMainBoardCode()) : Observable.just(Optional.<VersionFile>empty()), android.util.Pair::create)
                 .compose(RxUtil.io2main())
                 .subscribe(it -> {
                     VersionFile pbVersion = it.first.orElse(null);
