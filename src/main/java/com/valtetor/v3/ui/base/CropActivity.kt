@@ -49,8 +49,8 @@ class CropActivity : BaseActivity(), UCropFragmentCallback {
 
     override fun onFirstStart() {
         super.onFirstStart()
-        // Needs the fragment's view to exist by now; the !! throws if it doesn't.
-        cropView = cropFragment.view!!.findViewById<UCropView>(R.id.ucrop)
+        // Needs the fragment's view and its crop view to exist by now; the !! throws if they don't.
+        cropView = cropFragment.view!!.findViewById<UCropView>(R.id.ucrop)!!
 
         // The mask colour is set only when the extra is present, so the Color.RED fallback is
         // never read.
