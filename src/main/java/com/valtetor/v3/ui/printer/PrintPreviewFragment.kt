@@ -20,8 +20,9 @@ class PrintPreviewFragment : DataBindingFragment<UiPrintPreviewBinding>(R.layout
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The layout carries its own toolbar; the container activity has no frame layout.
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding.caToolbar)
+        // The layout carries its own toolbar (the container activity has no frame layout); as in
+        // ContainerActivity, it becomes the action bar only when the window has none.
+        (activity as? AppCompatActivity)?.takeIf { it.supportActionBar == null }?.setSupportActionBar(binding.caToolbar)
         binding.vm = ViewModelProviders.of(this).get(PrintPreviewVm::class.java)
         // Opened from a print message: look for the printer again if it is not connected, so a
         // blocked job can be retried.
