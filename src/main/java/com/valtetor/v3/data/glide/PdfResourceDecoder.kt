@@ -82,6 +82,7 @@ class PdfResourceDecoder(private val bitmapPool: BitmapPool, private val resourc
          * A disk option, so each page index is cached separately. Keep the key string stable or
          * existing cache entries stop matching.
          */
+        @JvmField
         val PDF_PAGE: Option<Int> = Option.disk(
             "com.selmedex.mprinter1.PdfResourceDecoder.PDF_PAGE",
             object : Option.CacheKeyUpdater<Int> {
