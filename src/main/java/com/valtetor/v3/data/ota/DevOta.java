@@ -75,10 +75,10 @@ public class DevOta
 	 */
 	private static String getSDPath()
 	{
-		return (Environment.getExternalStorageState().equals
+		return String.valueOf(Environment.getExternalStorageState().equals
 				(
 						Environment.MEDIA_MOUNTED
-				) ? Environment.getExternalStorageDirectory() : null).toString();
+				) ? Environment.getExternalStorageDirectory() : null);
 	}
 	
 	public static File getSdcardAppDir()
