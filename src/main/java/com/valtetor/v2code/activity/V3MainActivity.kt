@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.SeekBar
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
@@ -277,7 +278,7 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
         }
     }
 
-    private fun toast(resId: Int) = android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show()
+    private fun toast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
 
     /** Adds an image element (a sticker URL, or a photo's content/file URI when external). */
     private fun addImage(url: String, external: Boolean) {
