@@ -28,6 +28,7 @@ import com.valtetor.v2code.utils.ktx.replayLastShare
 import com.valtetor.v3.ui.base.OnActivityResultDispatcherOwner
 import com.valtetor.v3.ui.base.StartActivityForResultMethodInterface
 import com.valtetor.v3.ui.base.startActivity4Result
+import com.valtetor.v3.ui.pairing.ScanResultItem
 import com.renririo.util.RxReceivers
 
 import io.reactivex.Observable
@@ -40,6 +41,8 @@ import java.util.concurrent.TimeUnit
 object BleConnectHelper {
     private const val SCAN_THRESHOLD = 30_000L
     private const val SCAN_COUNT_IN_THRESHOLD = 5
+    private const val SCAN_BATCH_MS = 1_500L
+    private const val SCAN_TIMEOUT_MS = 10_000L
     /**
      * Ring buffer of scan start times from SystemClock.elapsedRealtime(). scanTimestampIndex is
      * the next slot to write.
@@ -112,6 +115,21 @@ object BleConnectHelper {
             .mergeWith(bluetoothStateShared.flatMap { state ->
                 if (state == BluetoothAdapter.STATE_OFF) Observable.error(BleException(-1)) else Observable.empty<ScanResult>()
             })
+    }
+
+    /**
+     * Scans for printers and emits, every [SCAN_BATCH_MS], the devices first seen in that time
+     * (strongest signal first); when none is found within [SCAN_TIMEOUT_MS], one empty batch.
+     * Errors as [scan].
+     */
+    fun scanAndWaitScanResult(context: Context = App.appContext): Observable<List<ScanResultItem>> = Observable.defer {
+        val seen = mutableSetOf<String>()
+        val batches = scan(context)
+            .buffer(SCAN_BATCH_MS, TimeUnit.MILLISECONDS)
+            .map { batch -> batch.filter { seen.add(it.device.address) }.sortedByDescending { it.rssi }.map { ScanResultItem.from(it) } }
+            .filter { it.isNotEmpty() }
+            .share()
+        batches.mergeWith(Observable.timer(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS).takeUntil(batches).map { emptyList<ScanResultItem>() })
     }
 
     /**
