@@ -18,7 +18,7 @@ object Uri {
     fun fromResourceId(id: Int, resources: Resources = App.appContext.resources): android.net.Uri {
         return android.net.Uri.Builder()
             .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
-            .encodedAuthority("com.selmedex.mprinter1")
+            .encodedAuthority(resources.getResourcePackageName(id))
             .appendEncodedPath(resources.getResourceTypeName(id))
             .appendEncodedPath(resources.getResourceEntryName(id))
             .build()
