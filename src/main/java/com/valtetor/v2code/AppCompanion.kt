@@ -66,7 +66,7 @@ abstract class AppCompanion {
 
     val renririoService by lazy {
         Retrofit.Builder()
-            .baseUrl("http://prt.appvendor.example/app/")
+            .baseUrl(globalPrefManager.apiBaseUrl)
             .client(okHttp)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

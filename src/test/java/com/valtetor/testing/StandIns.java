@@ -1,14 +1,33 @@
 package com.valtetor.testing;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
 import com.renririo.wifi.WifiStateConnectListener;
 import com.selmedex.wifilib.comm.WifiChannel;
 import com.valtetor.v2code.App;
+import com.valtetor.v2code.viewmodel.V2WifiVM;
 import com.valtetor.v3.data.PrinterConnectionManager;
 import com.valtetor.v3.data.pref.ConnectionConfig;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
+import standin.api.StandInApiServer;
 import standin.printer.StandInPrinter;
 
 /** Starts the stand-ins on this machine and points the started app at them. */
@@ -28,5 +47,66 @@ public final class StandIns {
         manager.setupWifi(new WifiChannel.Builder().setHost("127.0.0.1").setPort(port)
                 .setConnectionListener(new WifiStateConnectListener()).build());
         return printer;
+    }
+
+    private static StandInApiServer api;
+    /** The stand-in web API's data folder (a copy of stubs/api-data; tests may add files to it). */
+    public static Path apiData;
+
+    /**
+     * The stand-in web API on a free loopback port, serving a copy of stubs/api-data, made the
+     * app's base URL. Call it right after the App starts, before any request. The app builds its
+     * Retrofit service once per process (and Robolectric keeps App's lazies across the tests of a
+     * run), so one server serves all tests: use accounts of your own.
+     */
+    public static StandInApiServer startApi() throws IOException {
+        if (api == null) {
+            Path src = Paths.get("stubs/api-data").toAbsolutePath(), data = apiData = Files.createTempDirectory("api-data");
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path f : (Iterable<Path>) files::iterator) {
+                    Path to = data.resolve(src.relativize(f).toString());
+                    if (Files.isDirectory(f)) Files.createDirectories(to);
+                    else Files.copy(f, to);
+                }
+            }
+            api = new StandInApiServer(0, data);
+            api.start();
+        }
+        App.Companion.getGlobalPrefManager().setApiBaseUrl(api.baseUrl());
+        return api;
+    }
+
+    /**
+     * The phone is on Wi-Fi as the system reports it: ConnectivityManager says so and the network
+     * broadcasts go out. App.wifiVm lives as long as the process, while Robolectric gives each test
+     * a new Application: its receiver is registered with this test's one too.
+     */
+    public static void phoneOnWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        V2WifiVM vm = App.Companion.getWifiVm();
+        if (vm.getApplication() != app) {
+            IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            app.registerReceiver(vm.new NetworkConnectChangedReceiver(), filter);
+        }
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -48,6 +48,9 @@ class ConfigManager(private val appContext: Context) {
     val config = MutableLiveData<ConfigBean>()
 
     fun init() {
+        // The config is read with the user's token: checked whenever a user is logged in (a stored
+        // one once the app runs, then each new login).
+        App.userManager.userLiveData.observeForever { if (it.isLogin) check() }
     }
 
     private var getConfigDisposable: Disposable? = null

@@ -40,6 +40,17 @@ class GlobalPrefManager(context: Context, gson: Gson) : BasePrefManager(
     
     var isDefaultPrintData by pref.boolean(false)
     
+    /**
+     * Base URL of the web API (ends with "/"); read once, when the service is first built
+     * (must restart app).
+     */
+    var apiBaseUrl by pref.string("http://prt.appvendor.example/app/")
+    
+    /**
+     * Where UdpTest sends its probe, "host:port"; by default the LAN broadcast.
+     */
+    var udpProbeAddress by pref.string("255.255.255.255:9999")
+    
     var pendingUploadSN by pref.stringNullable()
     
     var pendingActivateSnKeysPair by json<SnKeysPair>()
