@@ -8,6 +8,7 @@ import com.valtetor.v3.ui.base.BaseActivity
 import com.selmedex.wifilib.comm.Bean.SystemTimeBean
 import com.selmedex.wifilib.comm.IPrinter
 import com.selmedex.wifilib.comm.IPrinterHelper
+import com.selmedex.wifilib.comm.ProcessPub
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
@@ -23,7 +24,7 @@ class TestCmdActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val commands = listOf<Pair<String, (IPrinter) -> Observable<*>>>(
+        val commands = listOf<Pair<String, (IPrinter) -> Observable<out ProcessPub<*, *>>>>(
             "0x07 check dev status" to { it.checkDevStatus() },
             "0x30 check dev SN" to { it.checkDevSN() },
             "0xA7 check version info" to { it.checkVersionInfo() },
@@ -49,11 +50,11 @@ class TestCmdActivity : BaseActivity() {
         })
     }
 
-    private fun send(name: String, command: (IPrinter) -> Observable<*>) {
+    private fun send(name: String, command: (IPrinter) -> Observable<out ProcessPub<*, *>>) {
         disposables.add(
             // The printer answers on the main thread.
             Observable.defer { command(IPrinterHelper.get()) }
-                .subscribe({ log("$name -> $it") }, { log("$name failed: $it") })
+                .subscribe({ log("$name -> ${it.result}") }, { log("$name failed: $it") })
         )
     }
 

@@ -2,6 +2,7 @@ package com.valtetor.v3.ui.debug
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import cn.selrora.bus.ui.base.DataBindingFragment
 import com.valtetor.printer.R
@@ -22,6 +23,6 @@ class SpeedTestFragment : DataBindingFragment<UiSpeedTestBinding>(R.layout.ui_sp
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.vm = ViewModelProviders.of(this).get(SpeedTestVm::class.java)
+        binding.vm = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(SpeedTestVm::class.java)
     }
 }

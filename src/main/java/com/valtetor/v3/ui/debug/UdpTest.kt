@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.selrora.log.L
 import cn.selrora.log.TaggedLogger
+import com.valtetor.v2code.App
 import com.valtetor.v2code.utils.dsl.viewDsl
 import com.valtetor.v2code.utils.ktx.closeSafely
 import com.valtetor.v3.ui.base.BaseFragment
@@ -84,11 +85,12 @@ class UdpTest : BaseFragment() {
 					it.broadcast = true
 					val bytesBroadcast = "hello!".toByteArray()
 					log("send: ${String(bytesBroadcast)}")
+					val address = App.globalPrefManager.udpProbeAddress
 					val packet = DatagramPacket(
 						bytesBroadcast,
 						bytesBroadcast.size,
-						InetAddress.getByName(HOST_BROADCAST),
-						PORT_BROADCAST
+						InetAddress.getByName(address.substringBeforeLast(':')),
+						address.substringAfterLast(':').toInt()
 					)
 					it.send(packet)
 
@@ -127,7 +129,6 @@ class UdpTest : BaseFragment() {
 	}
 
 	companion object {
-		private const val HOST_BROADCAST = "255.255.255.255"
 		private const val PORT_BROADCAST = 9999
 
 		private val updateTestLogger: TaggedLogger = L.withTag("UpdateTest")
