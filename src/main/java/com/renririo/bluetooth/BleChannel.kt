@@ -223,7 +223,7 @@ open class BleChannel @JvmOverloads constructor(
      * 当前连接
      */
     @Volatile
-    internal var ble: Ble? = connectBle()
+    internal var ble: Ble? = if (address == ADDRESS_EMPTY) null else connectBle() // EMPTY is a placeholder: no GATT connection
 
     /**
      * 创建新的频道
@@ -301,6 +301,13 @@ open class BleChannel @JvmOverloads constructor(
                     val command = priorityExecutor.execute(pub.priority) {
                         try {
                             val currentBle = getBleOrThrow()
+                            // A NoWaitResult request completes once written, with a fresh result instance.
+                            if (method.getAnnotation(IPrinter.NoWaitResult::class.java) != null) {
+                                synchronized(GlobalLock::class.java) { currentBle.send(pub.convertUpBeanToByteArray(bean)) }
+                                emitter.onNext(pub.javaClass.newInstance())
+                                emitter.onComplete()
+                                return@execute
+                            }
                             // The response filter is subscribed before the send runs, since
                             // zipWith subscribes its sources in order, so a fast reply cannot be
                             // missed. The read timeout starts at subscription, so time spent

@@ -120,16 +120,18 @@ object BleConnectHelper {
     /**
      * Scans for printers and emits, every [SCAN_BATCH_MS], the devices first seen in that time
      * (strongest signal first); when none is found within [SCAN_TIMEOUT_MS], one empty batch.
-     * Errors as [scan].
+     * Batches arrive on the main thread. Errors as [scan].
      */
     fun scanAndWaitScanResult(context: Context = App.appContext): Observable<List<ScanResultItem>> = Observable.defer {
         val seen = mutableSetOf<String>()
-        val batches = scan(context)
-            .buffer(SCAN_BATCH_MS, TimeUnit.MILLISECONDS)
+        // One subscription to the scan (a shared one would deliver its error twice, the second
+        // undeliverable); both sources run on the main thread, so seen needs no lock.
+        scan(context)
+            .buffer(SCAN_BATCH_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map { batch -> batch.filter { seen.add(it.device.address) }.sortedByDescending { it.rssi }.map { ScanResultItem.from(it) } }
             .filter { it.isNotEmpty() }
-            .share()
-        batches.mergeWith(Observable.timer(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS).takeUntil(batches).map { emptyList<ScanResultItem>() })
+            .mergeWith(Observable.timer(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter { seen.isEmpty() }.map { emptyList<ScanResultItem>() })
     }
 
     /**

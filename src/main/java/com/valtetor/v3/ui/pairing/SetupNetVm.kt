@@ -44,6 +44,7 @@ import com.valtetor.v2code.utils.ktx.mutableLiveDataOf
 import com.valtetor.v2code.utils.ktx.normalizedSsid
 import com.valtetor.v2code.utils.ktx.sendEvent
 import com.valtetor.v2code.utils.ktx.subscribeOrLog
+import com.valtetor.v2code.utils.ktx.toConnectionConfig
 import com.valtetor.v2code.utils.ktx.wifiApManager
 import com.valtetor.v3.data.pref.WifiConfig
 import com.valtetor.v3.ui.base.BaseViewModel
@@ -107,7 +108,7 @@ class SetupNetVm(
         override fun areContentsTheSame(oldItem: ScanResultItem, newItem: ScanResultItem) =
                 oldItem == newItem
     })
-    val deviceName = ObservableField<CharSequence?>(null)
+    val deviceName = ObservableField<CharSequence?>() // (null) would pick the dependencies constructor
     private var _deviceName by deviceName.toProperty()
     val scanDoing = mutableLiveDataOf(false)
 
@@ -322,7 +323,18 @@ class SetupNetVm(
                     // recent password.
                     pref.addWifiConfig(ssid, password)
                 }
-                .map { bleChannel.close(); it }
+                .flatMap { result ->
+                    // The printer is checked over BLE and over its new Wi-Fi address, then the app
+                    // takes over both channels (onCleared leaves a taken-over BLE channel open).
+                    bleChannel.connectWifiChannel().map { (channel, info) ->
+                        App.printerConnectionManager.run {
+                            setupWifi(channel)
+                            connectionConfig = info.toConnectionConfig()
+                            setupBle(bleChannel)
+                        }
+                        result
+                    }
+                }
                 .flatMap {
                     // Results are delivered only while both events have observers. Otherwise an
                     // IllegalStateException goes down the failure path.

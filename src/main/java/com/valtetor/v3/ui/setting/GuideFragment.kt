@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import cn.selrora.bus.ui.base.DataBindingFragment
 import com.renririo.wifi.WifiConnectHelper
@@ -51,7 +52,7 @@ class GuideFragment : DataBindingFragment<UiGuideBinding>(R.layout.ui_guide) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        vm = ViewModelProviders.of(this).get(GuideVm::class.java)
+        vm = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(GuideVm::class.java)
         binding.vm = vm
     }
 
