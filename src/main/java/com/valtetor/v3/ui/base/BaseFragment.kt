@@ -2,6 +2,7 @@ package com.valtetor.v3.ui.base
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 
 open class BaseFragment : Fragment(),
         OnActivityResultDispatcherOwner,
@@ -15,6 +16,12 @@ open class BaseFragment : Fragment(),
      */
     val baseActivity: BaseActivity?
         get() = activity as? BaseActivity
+
+    /**
+     * The screens' view models (BaseViewModel) take the application from App and have
+     * no-argument constructors, which the default factory (an Application constructor) can't call.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
 
     /**
      * Results consumed by the dispatcher never reach super.
