@@ -206,7 +206,10 @@ public class LocalErrorReporter implements ErrorReporter, Thread.UncaughtExcepti
             final String fileName = String.format("%s.%s-%s.log.txt",
                     (String) map.get(DEVICE_INFO_APP_NAME), (String) map.get(DEVICE_INFO_VERSION_NAME), time);
 
-            FilesKt.writeText(new File(DiskLogger.getLogDir(App.getInstance()), fileName), sb.toString(), Charsets.UTF_8);
+            File dir = DiskLogger.getLogDir(App.getInstance());
+            // The log dir is gone after the log screen deletes it, and absent while disk logging is off.
+            dir.mkdirs();
+            FilesKt.writeText(new File(dir, fileName), sb.toString(), Charsets.UTF_8);
         }
         catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);
