@@ -7,6 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.renririo.wifi.WifiStateConnectListener;
 import com.selmedex.wifilib.comm.WifiChannel;
 import com.valtetor.v2code.App;
@@ -14,6 +19,7 @@ import com.valtetor.v2code.viewmodel.V2WifiVM;
 import com.valtetor.v3.data.PrinterConnectionManager;
 import com.valtetor.v3.data.pref.ConnectionConfig;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -94,6 +100,16 @@ public final class StandIns {
         }
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+    }
+
+    /**
+     * The app in the foreground as ProcessLifecycleOwner reports it: its initializer provider (as
+     * the manifest declares it) for this test's Application, then STARTED and RESUMED as a started
+     * activity makes it (Robolectric keeps its activity counts from earlier tests of the run).
+     */
+    public static void appInForeground() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */

@@ -27,6 +27,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -236,16 +238,23 @@ public class PrintConnectManager implements ConnectionListener {
         // Each attempt waits up to 3000 ms for the first packet whose cmd equals the request's
         // cmd. A timeout re-runs the whole send up to 2 more times, each after 200 ms. That gives
         // at most 3 sends and about 3×3000 + 2×200 = 9400 ms before failing.
-        return performSendPack(process)
-                .flatMap(processPub -> packetPublishSubject
-                        // filter response cmd
-                        .filter(v2Packet -> v2Packet.getCmd() == process.getCmd())
-                        // get a packet, abort waiting when get a packet
-                        .firstOrError()
-                        .timeout(3000, TimeUnit.MILLISECONDS)
-                        // parse the response
-                        .map(processPub::processResultPacket)
-                )
+        return Single.defer(() -> {
+                    // Listens before sending: a reply that comes back at once is not missed.
+                    ConnectableObservable<V2Packet> reply = packetPublishSubject
+                            // filter response cmd
+                            .filter(v2Packet -> v2Packet.getCmd() == process.getCmd())
+                            .replay(1);
+                    Disposable listening = reply.connect();
+                    return performSendPack(process)
+                            .flatMap(processPub -> reply
+                                    // get a packet, abort waiting when get a packet
+                                    .firstOrError()
+                                    .timeout(3000, TimeUnit.MILLISECONDS)
+                                    // parse the response
+                                    .map(processPub::processResultPacket)
+                            )
+                            .doFinally(listening::dispose);
+                })
                 // retry when read timeout
                 .retryWhen(flowable -> {
                     // Created per subscription, so each caller gets its own two retries.

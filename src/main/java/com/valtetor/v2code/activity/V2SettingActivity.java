@@ -181,7 +181,7 @@ public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySetti
         }else if(view==bindingView.btnPrintDefault){
             viewModel.setPrintParamsDefault();
         }else if(view==bindingView.btnWritePrint||view==bindingView.btnSyncGrayLevel){
-            viewModel.setPrintParams2Dev();
+            viewModel.setPrintParams2Dev(viewModel.printParams.getValue());
         }else if(view==bindingView.btnRead){
             viewModel.checkPrintParams();
         }else{

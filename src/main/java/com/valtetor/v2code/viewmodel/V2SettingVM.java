@@ -197,6 +197,14 @@ public class V2SettingVM extends NoViewModel {
     * 发包含打印(配置的相关参数)的设备
     * */
     public void setPrintParams2Dev() {
+        setPrintParams2Dev(null);
+    }
+
+    /**
+     * edited: the parameters edited on the v2 screen, sent as they are; null sends the ones looked
+     * up from the print-param config.
+     */
+    public void setPrintParams2Dev(PrintParams edited) {
 
         if(!wifiVm.isDevIdleOrToast()){
             return;
@@ -211,7 +219,7 @@ public class V2SettingVM extends NoViewModel {
 
         // Parameters are sent only after the start command emits; if it errors, nothing is sent.
         WifiConnectHelper.sendStartCmd(devStatus)
-                .flatMap(sn -> printParamConfigManager.sendPrintParam(devStatus))
+                .flatMap(sn -> edited != null ? IPrinterHelper.get().setPrintParams(edited) : printParamConfigManager.sendPrintParam(devStatus))
                 .subscribe(process_08_setting_print_params_common_res -> {
                     setLoading(false,"");
                     ToastUtils.showToast(App.getInstance(),

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 
+import com.fentevik.motorcycle.compo.FileDownloadStateReceiver
 import com.valtetor.printer.R
 import com.valtetor.v2code.activity.V3MainActivity
 import com.valtetor.v2code.utils.ktx.Text
@@ -59,7 +60,7 @@ class NotifyManager(val appContext: Context) {
         val notification = printerChannel.newBuilder(context)
             .setContentTitle(context.getString(R.string.app_name))
             .setContentText(context.getString(R.string.format_save_to_file, file))
-            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         notification.notify(context, ID_PRINT_COMPLETE)
@@ -68,7 +69,7 @@ class NotifyManager(val appContext: Context) {
     fun notifyPrintTransferComplete(taskId: Int, taskName: String) {
         val notification = printerChannel.newBuilder(appContext)
             .setContentText("$taskName 数据传输完成")
-            .setContentIntent(PendingIntent.getActivity(appContext, 0, V3MainActivity.newIntent(appContext, true), PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(appContext, 0, V3MainActivity.newIntent(appContext, true), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         // One stable id per taskId, so repeat notices for a task replace each other while
@@ -80,7 +81,7 @@ class NotifyManager(val appContext: Context) {
         val notification = printerChannel.newBuilder(appContext)
             .setContentTitle("设备未连接")
             .setContentText("请在系统Wifi中连接设备")
-            .setContentIntent(PendingIntent.getActivity(appContext, 0, V3MainActivity.newIntent(appContext, true), PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(appContext, 0, V3MainActivity.newIntent(appContext, true), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         notification.notify(appContext, ID_PRINT_NOT_CONNECTED)
@@ -90,7 +91,7 @@ class NotifyManager(val appContext: Context) {
         val notification = printerChannel.newBuilder(appContext)
             .setContentTitle(msg)
             .setContentText("点击查看详细")
-            .setContentIntent(PendingIntent.getActivity(appContext, 0, PrintPreviewActivity.newIntent(appContext, arguments = Bundle().apply { putBoolean("needReconnect", true) }), PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(appContext, 0, PrintPreviewActivity.newIntent(appContext, arguments = Bundle().apply { putBoolean("needReconnect", true) }), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         // Without an id, all such messages share ID_PRINT_MSG and replace one another.
@@ -102,12 +103,14 @@ class NotifyManager(val appContext: Context) {
     }
 
     fun notifyManualUpdate(downloadId: Long, info: UpdateInfo) {
+        // Explicit, so the manifest receiver gets it (implicit broadcasts don't reach it from API 26).
         val intent = Intent("com.selmedex.mprinter1.action.MANUAL_UPDATE")
+            .setClass(appContext, FileDownloadStateReceiver::class.java)
             .putExtra("extra_download_id", downloadId)
             .putExtra("pageUrl", info.pageUrl)
         val notification = updateChannel.newBuilder(appContext)
             .setContentTitle(appContext.getString(R.string.app_update_manual_title))
-            .setContentIntent(PendingIntent.getBroadcast(appContext, 0, intent, 0))
+            .setContentIntent(PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         notification.notify(appContext, ID_MANUAL_UPDATE)
