@@ -88,6 +88,8 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
             finish()
             return
         }
+        // A visitor check-in that failed is sent again once the app runs with a user.
+        App.userManager.tryCheckInEmail()
         AutoLockedScreenOrientation().init(this)
         binding = DataBindingUtil.setContentView(this, R.layout.v3_activity_main)
         binding.lifecycleOwner = this

@@ -2,6 +2,7 @@ package com.valtetor.v3.ui.setting
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import cn.selrora.bus.ui.base.DataBindingFragment
 import com.valtetor.printer.R
@@ -23,7 +24,7 @@ class StickerManagerFragment : DataBindingFragment<UiStickerManagerBinding>(R.la
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.vm = ViewModelProviders.of(this).get(StickerManagerVm::class.java)
+        binding.vm = ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(StickerManagerVm::class.java)
         // Refreshes the collections from the server, at most once a day.
         App.stickerManager.tryDownload()
     }

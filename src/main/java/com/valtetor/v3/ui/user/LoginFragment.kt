@@ -2,6 +2,7 @@ package com.valtetor.v3.ui.user
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import cn.selrora.bus.ui.base.DataBindingFragment
 import com.valtetor.printer.R
@@ -27,7 +28,7 @@ class LoginFragment : DataBindingFragment<UiLoginBinding>(R.layout.ui_login) {
         super.onActivityCreated(savedInstanceState)
         // The fields are prefilled from the stored user by LoginVm itself, so no arguments are
         // needed.
-        ViewModelProviders.of(this).get(LoginVm::class.java).run {
+        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(LoginVm::class.java).run {
             binding.vm = this
             BullshitDialog.observeLoading(loading, getString(R.string.loading), this@LoginFragment)
             gotoMainEvent.observe(viewLifecycleOwner, EventObserver {

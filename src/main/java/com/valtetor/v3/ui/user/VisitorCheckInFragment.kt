@@ -2,6 +2,7 @@ package com.valtetor.v3.ui.user
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import cn.selrora.bus.ui.base.DataBindingFragment
 import com.valtetor.printer.R
@@ -30,7 +31,7 @@ class VisitorCheckInFragment : DataBindingFragment<UiVisitorLoginBinding>(R.layo
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ViewModelProviders.of(this).get(VisitorLoginVm::class.java).run {
+        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory()).get(VisitorLoginVm::class.java).run {
             binding.vm = this
             BullshitDialog.observeLoading(loading, getString(R.string.loading), this@VisitorCheckInFragment)
             // The view model always ends in a local visitor user, even when the request failed.
