@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -52,6 +53,7 @@ import com.valtetor.v3.ui.base.EmptyFragment;
 import com.valtetor.v3.ui.base.ToolbarContainerActivity;
 import com.valtetor.v3.ui.setting.GuideFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,6 +148,7 @@ public class PairingTest {
         assertEquals("Renririo_P1", vm.getResults().get(0).getDisplayName());
         assertEquals("Home", vm.getSsid().getValue());
         assertEquals("secret", vm.getPassword().getValue());
+        vm.getPassword().setValue("changed");
 
         okButton(fragment).performClick();
         Intent editor = waitForStarted(c.get(), V3MainActivity.class);
@@ -157,6 +160,8 @@ public class PairingTest {
         assertEquals(BT, config.getBtMac());
         assertEquals(printer.port(), IPrinterHelper.getChannel().getPort());
         assertEquals(BT, App.Companion.getBleChannel().getAddress());
+        assertEquals(1, App.Companion.getGlobalPrefManager().getWifiConfigs().size());
+        assertEquals("changed", App.Companion.getGlobalPrefManager().getWifiConfigs().get(0).getPassword());
         finish(c);
         App.Companion.getPrinterConnectionManager().closeBle();
     }
@@ -229,7 +234,7 @@ public class PairingTest {
         PrinterConnectionManager manager = knownPrinterWithStaleWifi();
         BlePrinter ble = BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
         ble.setSetupNetResult(0x02); // the printer could not join: wrong password
-        App.Companion.getUserManager().setUser(new User(new UserInfoBean("u1", "user@example.com", "token", "user"), "pw"));
+        logIn();
         ActivityController<ContainerActivity> c = startLoggedInScreen();
 
         manager.scanAndConnectBleIfSaved();
@@ -239,6 +244,44 @@ public class PairingTest {
         TextView message = dialog.getDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.dialog_message_need_manual_setup_net), message.getText().toString());
         assertEquals(1, IPrinterHelper.getChannel().getPort()); // still the stale address
+        finish(c);
+        manager.closeBle();
+    }
+
+    @Test
+    public void printerPickedFromSelectDialogIsConnectedWhenNoneIsSaved() throws Exception {
+        StandInPrinter printer = StandIns.startPrinter(true);
+        PrinterConnectionManager manager = knownPrinterWithStaleWifi();
+        manager.setConnectionConfig(new ConnectionConfig("127.0.0.1", 1, ConnectionConfig.Companion.getP1_PLACEHOLDER().getBtMac()));
+        BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
+        logIn();
+        ActivityController<ContainerActivity> c = startLoggedInScreen();
+
+        manager.scanAndConnectBleIfSaved();
+        String tag = PrinterConnectionManager.class.getName() + ":select-devices";
+        waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        assertEquals(BT, dialog.getListView().getAdapter().getItem(0).toString());
+        dialog.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> manager.getConnectionConfig().getPort() == printer.port());
+        assertEquals(BT, manager.getConnectionConfig().getBtMac());
+        assertTrue(App.Companion.getBleChannel().isConnected());
+        finish(c);
+        manager.closeBle();
+    }
+
+    @Test
+    public void scanWithoutLocationPermissionAsksForIt() throws Exception {
+        StandIns.startPrinter(true);
+        PrinterConnectionManager manager = knownPrinterWithStaleWifi();
+        shadowOf(app).denyPermissions(LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        logIn();
+        ActivityController<ContainerActivity> c = startLoggedInScreen();
+
+        manager.scanAndConnectBleIfSaved();
+        waitFor(() -> shadowOf(c.get()).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
         finish(c);
         manager.closeBle();
     }
@@ -258,6 +301,16 @@ public class PairingTest {
         channel.close();
     }
 
+    /** The connection manager and device state outlive the app between tests: stop scans, forget the printer. */
+    @After
+    public void forgetPrinter() {
+        App.Companion.getWifiVm().clearDevice();
+        PrinterConnectionManager manager = App.Companion.getPrinterConnectionManager();
+        manager.closeBle();
+        manager.setConnectionConfig(ConnectionConfig.Companion.getS1());
+        manager.setSelectDeviceDialogEnabled(true);
+    }
+
     // ---- helpers
 
     /** The saved P1 printer (BT) whose Wi-Fi address no longer answers; the phone on "Home", whose password is saved. */
@@ -271,6 +324,10 @@ public class PairingTest {
         manager.setupWifi(new WifiChannel.Builder().setHost("127.0.0.1").setPort(1)
                 .setConnectionListener(new WifiStateConnectListener()).build());
         return manager;
+    }
+
+    private static void logIn() {
+        App.Companion.getUserManager().setUser(new User(new UserInfoBean("u1", "user@example.com", "token", "user"), "pw"));
     }
 
     /** A screen of the logged-in app in the foreground (the scan for the known printer runs while the app is). */
