@@ -22,11 +22,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.valtetor.printer.R;
+import com.valtetor.printer.databinding.FragmentSettingSetBinding;
 import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.TestCmdActivity;
@@ -40,6 +42,7 @@ import com.valtetor.v3.ui.base.ContainerActivity;
 import com.valtetor.v3.ui.base.ContainerActivityStarter;
 import com.valtetor.v3.ui.printer.PrintPreviewActivity;
 import com.valtetor.v3.ui.setting.GuideFragment;
+import com.valtetor.v3.ui.setting.SetSettingFragment;
 import com.valtetor.v3.ui.setting.SettingFragment;
 import com.valtetor.v3.ui.user.ForgetPasswordFragment;
 import com.valtetor.v3.ui.user.LoginFragment;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +69,7 @@ import java.util.function.BooleanSupplier;
 import cn.selrora.log.AsyncDiskLogger;
 import cn.selrora.log.DiskLogger;
 import cn.selrora.log.L;
+import standin.printer.Protocol;
 import standin.printer.StandInPrinter;
 
 /** The debug tools reached by a long press on the status bar's settings icon. */
@@ -130,6 +135,12 @@ public class DebugToolsTest {
         // a new menu shows the stored values
         View again = Robolectric.buildActivity(V3TestActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(find(again, CheckBox.class, "Mock Dev(must restart app)").isChecked());
+        // the printer settings page now offers the test print parameters
+        Fragment settings = startFragment(SettingFragment.class, null).getSupportFragmentManager()
+                .findFragmentByTag(SettingFragment.class.getName());
+        Fragment page = settings.getChildFragmentManager().findFragmentByTag(SetSettingFragment.class.getName());
+        FragmentSettingSetBinding pageBinding = DataBindingUtil.getBinding(page.getView());
+        assertEquals(View.VISIBLE, pageBinding.grayScale.getVisibility());
 
         // the print service is off as declared, and the box turns it on and off
         PackageManager pm = menu.getPackageManager();
@@ -183,20 +194,26 @@ public class DebugToolsTest {
             App.Companion.getGlobalPrefManager().setUdpProbeAddress("127.0.0.1:" + responder.getLocalPort());
             Thread answer = new Thread(() -> {
                 try {
-                    DatagramPacket in = new DatagramPacket(new byte[100], 100);
-                    responder.receive(in);
-                    byte[] reply = ("P1 got " + new String(in.getData(), 0, in.getLength())).getBytes();
-                    responder.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
-                } catch (Exception ignored) {
+                    while (true) {
+                        DatagramPacket in = new DatagramPacket(new byte[100], 100);
+                        responder.receive(in);
+                        byte[] reply = ("P1 got " + new String(in.getData(), 0, in.getLength())).getBytes();
+                        responder.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
+                    }
+                } catch (Exception closed) {
                 }
             });
             answer.start();
-            FragmentActivity host = startFragment(UdpTest.class, null);
+            ActivityController<ContainerActivity> controller = startFragmentController(UdpTest.class, null);
+            FragmentActivity host = controller.get();
+            // a second search first closes the first one's socket, then binds the same port again
+            find(host.getWindow().getDecorView(), Button.class, "Search").performClick();
             find(host.getWindow().getDecorView(), Button.class, "Search").performClick();
             TextView log = text(host.getWindow().getDecorView(), "Log:");
-            waitUntil(() -> log.getText().toString().contains("P1 got hello!"));
-            assertTrue(log.getText().toString().contains("send: hello!"));
-            host.finish();
+            waitUntil(() -> log.getText().toString().lastIndexOf("P1 got hello!")
+                    > log.getText().toString().lastIndexOf("send: hello!"));
+            controller.pause().stop().destroy(); // closes the probe's socket
+            responder.close();
             answer.join(1000);
         }
     }
@@ -232,6 +249,28 @@ public class DebugToolsTest {
 
         find(root, Button.class, "Home").performClick();
         assertEquals(V3MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongEchoCountsAsFailedAndTheRunGoesOnUntilCancelled() {
+        FragmentActivity host = startFragment(SpeedTestFragment.class, null);
+        View root = host.getWindow().getDecorView();
+        SpeedTestVm vm = ViewModelProviders.of(host.getSupportFragmentManager()
+                .findFragmentByTag(SpeedTestFragment.class.getName())).get(SpeedTestVm.class);
+        find(root, EditText.class, "1000").setText("3");
+        printer.protocol().failNext(0xF0, Protocol.BUSY);
+        Button send = find(root, Button.class, "Send");
+        send.performClick();
+        waitUntil(() -> !vm.getDoing().get() && vm.getInfo().get().startsWith("Progress: 3/3"));
+        assertTrue(vm.getInfo().get(), vm.getInfo().get().contains("Success: 2 (66.6"));
+
+        // a click while running stops the run
+        find(root, EditText.class, "3").setText("100000");
+        send.performClick();
+        waitUntil(() -> send.getText().toString().equals("Cancel"));
+        send.performClick();
+        waitUntil(() -> send.getText().toString().equals("Send"));
+        assertFalse(vm.getDoing().get());
     }
 
     @Test
@@ -275,11 +314,17 @@ public class DebugToolsTest {
     // --- helpers ---
 
     private static FragmentActivity startFragment(Class<? extends Fragment> fragment, Integer frameLayoutId) {
+        return startFragmentController(fragment, frameLayoutId).get();
+    }
+
+    /** Opens the fragment in the container as V3TestActivity does. */
+    private static ActivityController<ContainerActivity> startFragmentController(
+            Class<? extends Fragment> fragment, Integer frameLayoutId) {
         Intent intent = ContainerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), fragment,
                 null, -1, frameLayoutId, false);
-        FragmentActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
         idle();
-        return host;
+        return controller;
     }
 
     /** Lets an uncaught exception end a thread, as a crash does. */
