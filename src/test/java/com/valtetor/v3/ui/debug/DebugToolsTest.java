@@ -29,6 +29,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.valtetor.printer.R;
 import com.valtetor.printer.databinding.FragmentSettingSetBinding;
+import com.renririo.bluetooth.BleChannel;
+import com.valtetor.testing.BlePrinter;
 import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.TestCmdActivity;
@@ -274,6 +276,30 @@ public class DebugToolsTest {
     }
 
     @Test
+    public void speedTestRunsOverBleWhenChosen() {
+        BlePrinter.advertise(printer, "12:34:56:78:9A:BC", "Renririo_P1", -50);
+        BleChannel channel = new BleChannel("12:34:56:78:9A:BC");
+        try {
+            waitUntil(channel::isConnected);
+            App.Companion.setBleChannel(channel);
+            FragmentActivity host = startFragment(SpeedTestFragment.class, null);
+            View root = host.getWindow().getDecorView();
+            SpeedTestVm vm = ViewModelProviders.of(host.getSupportFragmentManager()
+                    .findFragmentByTag(SpeedTestFragment.class.getName())).get(SpeedTestVm.class);
+            host.findViewById(R.id.radio_ble).performClick();
+            printer.stop(); // the Wi-Fi side is gone: only the BLE link can answer
+            find(root, EditText.class, "1024").setText("16");
+            find(root, EditText.class, "1000").setText("3");
+            find(root, Button.class, "Send").performClick();
+            waitUntil(() -> !vm.getDoing().get() && vm.getInfo().get().startsWith("Progress: 3/3"));
+            assertTrue(vm.getInfo().get(), vm.getInfo().get().contains("Success: 3 (100.0%)"));
+        } finally {
+            App.Companion.setBleChannel(BleChannel.Companion.getEMPTY());
+            channel.close();
+        }
+    }
+
+    @Test
     public void commandTestSendsOneCommandAndShowsTheAnswer() {
         TestCmdActivity activity = Robolectric.buildActivity(TestCmdActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -351,17 +377,7 @@ public class DebugToolsTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandIns.await("the condition", condition);
     }
 
     /** The first view of the type showing the text (any, when null). */
