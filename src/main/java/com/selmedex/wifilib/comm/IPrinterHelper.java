@@ -15,7 +15,11 @@ public class IPrinterHelper {
     }
 
     public static WifiChannel getChannel() {
-        return sChannel;
+        WifiChannel channel = sChannel;
+        if (channel == null) {
+            throw new IllegalStateException("请先设置sChannel");
+        }
+        return channel;
     }
 
     public static IPrinter get() {
