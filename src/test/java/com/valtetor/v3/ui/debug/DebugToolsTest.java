@@ -101,9 +101,10 @@ public class DebugToolsTest {
         Class<?>[] screens = {PrintPreviewActivity.class, MultilineTextTest.class, UdpTest.class,
                 LogFragment.class, GuideFragment.class, TestCmdActivity.class, V2SettingActivity.class,
                 V3MainActivity.class, V3MainActivityTest.class, SettingFragment.class,
-                ForgetPasswordFragment.class, SignUpFragment.class, LoginFragment.class};
+                ForgetPasswordFragment.class, SignUpFragment.class, LoginFragment.class, SpeedTestFragment.class};
         for (Class<?> screen : screens) {
-            String label = screen == LogFragment.class ? "Log" : screen.getSimpleName();
+            String label = screen == LogFragment.class ? "Log"
+                    : screen == SpeedTestFragment.class ? "SpeedTest" : screen.getSimpleName();
             find(menu.getWindow().getDecorView(), Button.class, label).performClick();
             Intent intent = shadowOf(menu).getNextStartedActivity();
             if (Fragment.class.isAssignableFrom(screen)) {
@@ -308,6 +309,11 @@ public class DebugToolsTest {
         waitUntil(() -> output.getText().length() > 0);
         String text = output.getText().toString();
         assertTrue(text, text.startsWith("0x30 check dev SN -> ") && text.contains(printer.protocol().serial()));
+
+        // without a printer the failure is shown, newest first
+        printer.stop();
+        find(root, Button.class, "0x07 check dev status").performClick();
+        waitUntil(() -> output.getText().toString().startsWith("0x07 check dev status failed: "));
     }
 
     @Test
