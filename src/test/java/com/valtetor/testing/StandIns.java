@@ -17,6 +17,9 @@ import com.selmedex.wifilib.comm.WifiChannel;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.viewmodel.V2WifiVM;
 import com.valtetor.v3.data.PrinterConnectionManager;
+import com.valtetor.v3.data.User;
+import com.valtetor.v3.data.UserManager;
+import com.valtetor.v3.data.api.UserInfoBean;
 import com.valtetor.v3.data.pref.ConnectionConfig;
 
 import org.robolectric.Robolectric;
@@ -124,5 +127,16 @@ public final class StandIns {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * An account of the stand-in web API (added if missing) logged in as LoginVm does: the app's
+     * login request, then the answered user info stored with the plain password. Call startApi first.
+     */
+    public static void logIn(String account, String password) {
+        if (!api.hasUser(account)) api.addUser(account, password, "Tester");
+        UserInfoBean info = App.Companion.getRenririoService()
+                .login(account, UserManager.Companion.encodePassword(password)).blockingFirst();
+        App.Companion.getUserManager().setUser(new User(info, password));
     }
 }
