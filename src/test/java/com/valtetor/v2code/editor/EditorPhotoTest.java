@@ -141,6 +141,9 @@ public class EditorPhotoTest {
         idle();
         assertEquals(0.8f, bean.getAlgorithmValuePercent(), 0.02f);
         waitFor(() -> imageOf(second) != before && imageOf(second) instanceof BitmapDrawable);
+        // a flat dark photo has no edges: edge detection leaves it white
+        Bitmap edges = ((BitmapDrawable) imageOf(second)).getBitmap();
+        assertEquals(Color.WHITE, edges.getPixel(edges.getWidth() / 2, edges.getHeight() / 2) | 0xFF000000);
     }
 
     /** The editor's picture action opens the photo screen for a result. */
