@@ -126,24 +126,33 @@ public class DebugToolsTest {
         V3TestActivity menu = Robolectric.buildActivity(V3TestActivity.class).setup().get();
         View root = menu.getWindow().getDecorView();
         GlobalPrefManager prefs = App.Companion.getGlobalPrefManager();
-        boolean crop = prefs.isCropImage();
-        find(root, CheckBox.class, "Crop Image(must restart app)").performClick();
-        find(root, CheckBox.class, "Mock Dev(must restart app)").performClick();
-        find(root, CheckBox.class, "调试打印参数").performClick();
-        find(root, CheckBox.class, "connect to Wifi by new API(Android 10+)").performClick();
-        find(root, CheckBox.class, "Default print data)").performClick();
-        assertEquals(!crop, prefs.isCropImage());
-        assertTrue(prefs.isMockDev() && prefs.isTestPrintParam() && prefs.isConnectToWifiByNewApi()
-                && prefs.isDefaultPrintData());
+        prefs.setTestPrintParam(false);
+        java.util.Map<String, BooleanSupplier> toggles = new java.util.LinkedHashMap<>();
+        toggles.put("Crop Image(must restart app)", prefs::isCropImage);
+        toggles.put("Mock Dev(must restart app)", prefs::isMockDev);
+        toggles.put("调试打印参数", prefs::isTestPrintParam);
+        toggles.put("connect to Wifi by new API(Android 10+)", prefs::isConnectToWifiByNewApi);
+        toggles.put("Default print data)", prefs::isDefaultPrintData);
+        java.util.Map<String, Boolean> before = new java.util.HashMap<>();
+        toggles.forEach((label, pref) -> {
+            before.put(label, pref.getAsBoolean());
+            find(root, CheckBox.class, label).performClick();
+            assertEquals(label, !before.get(label), pref.getAsBoolean());
+        });
         // a new menu shows the stored values
         View again = Robolectric.buildActivity(V3TestActivity.class).setup().get().getWindow().getDecorView();
-        assertTrue(find(again, CheckBox.class, "Mock Dev(must restart app)").isChecked());
+        toggles.forEach((label, pref) -> assertEquals(label, pref.getAsBoolean(), find(again, CheckBox.class, label).isChecked()));
         // the printer settings page now offers the test print parameters
         Fragment settings = startFragment(SettingFragment.class, null).getSupportFragmentManager()
                 .findFragmentByTag(SettingFragment.class.getName());
         Fragment page = settings.getChildFragmentManager().findFragmentByTag(SetSettingFragment.class.getName());
         FragmentSettingSetBinding pageBinding = DataBindingUtil.getBinding(page.getView());
         assertEquals(View.VISIBLE, pageBinding.grayScale.getVisibility());
+        // the preferences outlive this test's Application: back as they were
+        toggles.forEach((label, pref) -> {
+            find(root, CheckBox.class, label).performClick();
+            assertEquals(label, before.get(label), pref.getAsBoolean());
+        });
 
         // the print service is off as declared, and the box turns it on and off
         PackageManager pm = menu.getPackageManager();
@@ -165,6 +174,8 @@ public class DebugToolsTest {
         boolean wasOn = prefs.isDiskLog();
         disk.performClick();
         assertEquals(!wasOn, prefs.isDiskLog());
+        disk.performClick();
+        assertEquals(wasOn, prefs.isDiskLog());
 
         find(root, Button.class, "Delete All").performClick();
         ListView list = find(root, ListView.class, null);
@@ -194,6 +205,7 @@ public class DebugToolsTest {
     @Test
     public void udpProbeSendsToTheSetAddressAndLogsReplies() throws Exception {
         try (DatagramSocket responder = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            // the preferences outlive this test's Application; later ones find loopback here too
             App.Companion.getGlobalPrefManager().setUdpProbeAddress("127.0.0.1:" + responder.getLocalPort());
             Thread answer = new Thread(() -> {
                 try {
