@@ -95,10 +95,9 @@ public class PairingTest {
         App.Companion.getGlobalPrefManager().setConnectToWifiByNewApi(true);
         wifiManager().setWifiEnabled(false);
         ActivityController<ToolbarContainerActivity> guide = Robolectric.buildActivity(ToolbarContainerActivity.class, guideIntent).setup();
-        GuideFragment fragment = (GuideFragment) fragment(guide.get(), GuideFragment.class);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         Set<ConnectivityManager.NetworkCallback> before = new HashSet<>(shadowOf(cm).getNetworkCallbacks());
-        fragment.onButtonClick(fragment.getPages().get(1));
+        button(guide.get(), R.string.guide_action_wifi).performClick();
         idle();
         answerPermissions(guide.get(), Manifest.permission.ACCESS_FINE_LOCATION);
         // Wi-Fi is off: the Wi-Fi panel is asked for, the user turns it on
@@ -359,10 +358,18 @@ public class PairingTest {
     }
 
     private Button okButton(SetupNetFragment fragment) {
-        for (View v : find(fragment.getView(), Button.class)) {
-            if (((Button) v).getText().toString().equals(app.getString(R.string.dialog_ok)) && v.isEnabled()) return (Button) v;
+        return button(fragment.getView(), R.string.dialog_ok);
+    }
+
+    private Button button(Activity activity, int text) {
+        return button(activity.getWindow().getDecorView(), text);
+    }
+
+    private Button button(View root, int text) {
+        for (View v : find(root, Button.class)) {
+            if (((Button) v).getText().toString().equals(app.getString(text)) && v.isEnabled()) return (Button) v;
         }
-        throw new AssertionError("no OK button");
+        throw new AssertionError("no button " + app.getString(text));
     }
 
     private void answerPermissions(FragmentActivity activity, String... permissions) {
