@@ -26,6 +26,7 @@ import com.valtetor.v2code.App
 import com.valtetor.v2code.utils.ktx.logOneLine
 import com.valtetor.v2code.utils.ktx.replayLastShare
 import com.valtetor.v3.ui.base.OnActivityResultDispatcherOwner
+import com.valtetor.v3.ui.base.OnItemClickListener
 import com.valtetor.v3.ui.base.StartActivityForResultMethodInterface
 import com.valtetor.v3.ui.base.startActivity4Result
 import com.valtetor.v3.ui.pairing.ScanResultItem
@@ -120,15 +121,18 @@ object BleConnectHelper {
     /**
      * Scans for printers and emits, every [SCAN_BATCH_MS], the devices first seen in that time
      * (strongest signal first); when none is found within [SCAN_TIMEOUT_MS], one empty batch.
-     * Batches arrive on the main thread. Errors as [scan].
+     * Batches arrive on the main thread; a row's click goes to [onItemClickListener]. Errors as [scan].
      */
-    fun scanAndWaitScanResult(context: Context = App.appContext): Observable<List<ScanResultItem>> = Observable.defer {
+    fun scanAndWaitScanResult(
+        context: Context = App.appContext,
+        onItemClickListener: OnItemClickListener<ScanResultItem>? = null
+    ): Observable<List<ScanResultItem>> = Observable.defer {
         val seen = mutableSetOf<String>()
         // One subscription to the scan (a shared one would deliver its error twice, the second
         // undeliverable); both sources run on the main thread, so seen needs no lock.
         scan(context)
             .buffer(SCAN_BATCH_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .map { batch -> batch.filter { seen.add(it.device.address) }.sortedByDescending { it.rssi }.map { ScanResultItem.from(it) } }
+            .map { batch -> batch.filter { seen.add(it.device.address) }.sortedByDescending { it.rssi }.map { ScanResultItem.from(it, onItemClickListener) } }
             .filter { it.isNotEmpty() }
             .mergeWith(Observable.timer(SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter { seen.isEmpty() }.map { emptyList<ScanResultItem>() })

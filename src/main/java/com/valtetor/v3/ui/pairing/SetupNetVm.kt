@@ -185,7 +185,7 @@ class SetupNetVm(
                 .flatMap {
                     // The throttle below passes at most one accumulated batch per 1.5 s, and
                     // indexed() numbers the emissions that pass from 0.
-                    BleConnectHelper.scanAndWaitScanResult()
+                    BleConnectHelper.scanAndWaitScanResult(onItemClickListener = this@SetupNetVm)
                             .map { items ->
                                 // An empty batch is a scan window that ended with nothing found;
                                 // it is passed on as the timeout sentinel checked below.

@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renririo.bluetooth.BleChannel;
 import com.renririo.bluetooth.BleException;
@@ -166,10 +167,12 @@ public class PairingTest {
     }
 
     @Test
-    public void emptyPasswordIsRefused() throws Exception {
+    public void scanListsPrintersBySignalThePickedOneConnectsAndEmptyPasswordIsRefused() throws Exception {
         StandInPrinter printer = StandIns.startPrinter(true);
         phoneOnWifi("Office", 2437); // no password saved for it
         BlePrinter.advertise(printer, BT, "P1", -60);
+        BlePrinter.advertise(printer, "02:53:49:00:00:03", "Renririo_S1", -40);
+        BlePrinter.advertise(printer, "02:53:49:00:00:04", "Headphones", -30); // not a printer
         shadowOf(app).grantPermissions(LOCATION);
         locationOn();
 
@@ -177,8 +180,14 @@ public class PairingTest {
         SetupNetFragment fragment = (SetupNetFragment) fragment(c.get(), SetupNetFragment.class);
         SetupNetVm vm = ViewModelProviders.of(fragment).get(SetupNetVm.class);
         passGuide(fragment);
+        RecyclerView rows = (RecyclerView) find(fragment.getView(), RecyclerView.class).get(0);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("Renririo_S1", vm.getResults().get(0).getDisplayName());
+        assertEquals("Renririo_P1", vm.getResults().get(1).getDisplayName());
+        assertNull(vm.getDeviceName().get()); // two printers: the user picks
+        rows.getChildAt(1).performClick();
         waitFor(() -> vm.getBleState().getValue() instanceof BleChannel.State.Connected);
-        assertEquals("Renririo_P1", vm.getResults().get(0).getDisplayName());
+        assertTrue(vm.getDeviceName().get().toString().contains(BT));
         assertEquals("Office", vm.getSsid().getValue());
         assertEquals("", vm.getPassword().getValue());
         okButton(fragment).performClick();
