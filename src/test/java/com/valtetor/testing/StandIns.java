@@ -64,7 +64,7 @@ public final class StandIns {
 
     /**
      * The stand-in web API on a free loopback port, serving a copy of stubs/api-data, made the
-     * app's base URL. Call it right after the App starts, before any request. The app builds its
+     * app's base URL (and its update service's). Call it right after the App starts, before any request. The app builds its
      * Retrofit service once per process (and Robolectric keeps App's lazies across the tests of a
      * run), so one server serves all tests: use accounts of your own.
      */
@@ -82,6 +82,7 @@ public final class StandIns {
             api.start();
         }
         App.Companion.getGlobalPrefManager().setApiBaseUrl(api.baseUrl());
+        App.Companion.getGlobalPrefManager().setUpdateBaseUrl("http://127.0.0.1:" + api.port() + "/apps/");
         return api;
     }
 

@@ -47,6 +47,11 @@ class GlobalPrefManager(context: Context, gson: Gson) : BasePrefManager(
     var apiBaseUrl by pref.string("http://prt.appvendor.example/app/")
     
     /**
+     * Base URL of the update service FirUpdater asks (ends with "/"); read once, like apiBaseUrl.
+     */
+    var updateBaseUrl by pref.string("https://api.bq04.com/apps/")
+    
+    /**
      * Where UdpTest sends its probe, "host:port"; by default the LAN broadcast.
      */
     var udpProbeAddress by pref.string("255.255.255.255:9999")

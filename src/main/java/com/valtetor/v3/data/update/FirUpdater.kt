@@ -3,6 +3,7 @@ package com.valtetor.v3.data.update
 import android.content.Context
 import android.util.Log
 import cn.selrora.log.L
+import com.valtetor.v2code.App
 import com.google.gson.Gson
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -61,7 +62,7 @@ class FirUpdater(context: Context) : Updater(context) {
                                 })
                                         .setLevel(HttpLoggingInterceptor.Level.BASIC))
                                 .build())
-                        .baseUrl("https://api.bq04.com/apps/")
+                        .baseUrl(App.globalPrefManager.updateBaseUrl)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create(Gson()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
