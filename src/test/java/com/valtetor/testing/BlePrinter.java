@@ -44,6 +44,7 @@ public final class BlePrinter {
     });
     private volatile int setupNetResult = -1;
     private volatile int connections;
+    private volatile int reportedWifiPort = -1;
 
     private BlePrinter(StandInPrinter printer, String address) {
         this.printer = printer;
@@ -74,6 +75,11 @@ public final class BlePrinter {
         setupNetResult = code;
     }
 
+    /** Later BLE links report this Wi-Fi port in 0xA0 (e.g. one nothing listens on: a printer on another LAN). */
+    public void setReportedWifiPort(int port) {
+        reportedWifiPort = port;
+    }
+
     /** GATT connections made to this printer so far. */
     public int connections() {
         return connections;
@@ -93,7 +99,8 @@ public final class BlePrinter {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(indicate);
 
-        Protocol.Session session = printer.protocol().newSession(InetAddress.getLoopbackAddress(), printer.port());
+        Protocol.Session session = printer.protocol().newSession(InetAddress.getLoopbackAddress(),
+                reportedWifiPort >= 0 ? reportedWifiPort : printer.port());
         BluetoothGattCallback app = shadow.getGattCallback();
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override

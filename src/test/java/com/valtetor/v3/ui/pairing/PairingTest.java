@@ -1,6 +1,7 @@
 package com.valtetor.v3.ui.pairing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +195,28 @@ public class PairingTest {
         idle();
         assertEquals(app.getString(R.string.msg_wifi_name_or_password_is_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("", printer.protocol().ssid());
+        finish(c);
+    }
+
+    @Test
+    public void printerOnAnotherLanShowsTheDifferentLanDialog() throws Exception {
+        StandInPrinter printer = StandIns.startPrinter(true);
+        phoneOnWifi("Home", 2437);
+        App.Companion.getGlobalPrefManager().addWifiConfig("Home", "secret");
+        BlePrinter ble = BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
+        ble.setReportedWifiPort(1); // its Wi-Fi address can't be reached from the phone
+        shadowOf(app).grantPermissions(LOCATION);
+        locationOn();
+
+        ActivityController<SetupNetActivity> c = startSetupNet();
+        SetupNetFragment fragment = (SetupNetFragment) fragment(c.get(), SetupNetFragment.class);
+        SetupNetVm vm = ViewModelProviders.of(fragment).get(SetupNetVm.class);
+        passGuide(fragment);
+        waitFor(() -> vm.getBleState().getValue() instanceof BleChannel.State.Connected);
+        okButton(fragment).performClick();
+        String tag = SetupNetVm.class.getName() + ":setupNetFailed";
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag(tag) != null);
+        assertFalse(App.Companion.getPrinterConnectionManager().getConnectionConfig().isP1Mode()); // nothing taken over
         finish(c);
     }
 
@@ -439,11 +462,11 @@ public class PairingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (its clock following real time) until the condition holds; at most 8 s. */
+    /** Runs the main looper (its clock running ahead of real time) until the condition holds; at most 8 s. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             Thread.sleep(10);
