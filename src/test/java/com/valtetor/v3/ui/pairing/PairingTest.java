@@ -85,7 +85,8 @@ public class PairingTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
 
     @Test
-    public void s1JoinsPrinterHotspotAndP1OpensSetupNet() {
+    public void s1JoinsPrinterHotspotAndP1OpensSetupNet() throws Exception {
+        StandIns.startPrinter(true); // the app's printer on this machine, not the address the code names
         DeviceTypeSelectionFragment.Companion.start(app, false);
         ActivityController<ToolbarContainerActivity> selection =
                 Robolectric.buildActivity(ToolbarContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
