@@ -51,7 +51,9 @@ public class EditorPhotoTest {
 
     @Test
     public void builtInAndDownloadedStickersGoOntoTheCanvas() throws Exception {
+        // sticker collections are downloaded for a logged-in account
         StandIns.startApi();
+        StandIns.logIn("editor7@example.com", "pw");
         App.Companion.getStickerManager().download();
         waitFor(() -> !App.Companion.getStickerManager().getStickers().isEmpty());
         StickerCollectionBean collection = App.Companion.getStickerManager().getStickers().get(0);
@@ -99,7 +101,7 @@ public class EditorPhotoTest {
         ShadowActivity.IntentForResult crop = shadowOf(s.activity).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
         ActivityController<CropActivity> cropScreen = Robolectric.buildActivity(CropActivity.class, crop.intent).setup();
-        idle();
+        waitFor(() -> !cropScreen.get().getLoading().get()); // the photo is shown in the crop frame
         cropScreen.get().onCropClick(s.binding.getRoot());
         waitFor(() -> cropScreen.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen.get()).getResultCode());

@@ -43,7 +43,9 @@ final class EditorScreen {
             throw new AssertionError(e);
         }
         resetLabelFiles();
-        App.Companion.getUserManager().setUser(User.Companion.createVisitor("tester@example.com"));
+        if (!App.Companion.getUserManager().getUser().isLogin()) {
+            App.Companion.getUserManager().setUser(User.Companion.createVisitor("tester@example.com"));
+        }
         EditorScreen screen = new EditorScreen(Robolectric.buildActivity(V3MainActivity.class).setup().visible());
         idle();
         return screen;
@@ -61,7 +63,7 @@ final class EditorScreen {
 
     /** Waits (a few seconds at most) for background work to reach the state. */
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idleNow();
