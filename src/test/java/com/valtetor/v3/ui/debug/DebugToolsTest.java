@@ -116,7 +116,12 @@ public class DebugToolsTest {
             } else {
                 assertEquals(screen.getName(), intent.getComponent().getClassName());
                 Activity opened = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+                idle();
                 assertFalse(label, opened.isFinishing());
+                if (opened instanceof ContainerActivity) { // its own fragment is shown
+                    Fragment shown = ((ContainerActivity) opened).getSupportFragmentManager().getFragments().get(0);
+                    assertNotNull(label, shown.getView());
+                }
             }
         }
     }
