@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.valtetor.v2code.App;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,10 +70,12 @@ public class StartApp {
             if (next == null) break;
             screen = open(next);
         }
-        // let the app connect to the printer and load what it shows (bounded)
-        for (int i = 0; i < 30; i++) {
+        // let the app connect to the printer (its status known) and load what it shows (bounded)
+        long end = System.currentTimeMillis() + 15_000;
+        for (int settle = 10; settle > 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+            if (App.Companion.getWifiVm().isDevReady()) settle--;
         }
 
         View decor = screen.getWindow().getDecorView();
