@@ -90,7 +90,8 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void longPressOnSettingsOpensTheMenuWhoseButtonsOpenTheirScreens() {
+    public void longPressOnSettingsOpensTheMenuWhoseButtonsOpenTheirScreens() throws Exception {
+        StandIns.startApi(); // a logged-in start fetches the config
         App.Companion.getUserManager().setUser(User.Companion.createVisitor("tester@example.com"));
         V3MainActivity home = Robolectric.buildActivity(V3MainActivity.class).setup().get();
         assertTrue(home.findViewById(R.id.setting).performLongClick());

@@ -358,7 +358,8 @@ public class PairingTest {
         return manager;
     }
 
-    private static void logIn() {
+    private static void logIn() throws java.io.IOException {
+        StandIns.startApi(); // a logged-in start fetches the config
         App.Companion.getUserManager().setUser(new User(new UserInfoBean("u1", "user@example.com", "token", "user"), "pw"));
     }
 
