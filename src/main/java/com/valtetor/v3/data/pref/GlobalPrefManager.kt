@@ -40,6 +40,22 @@ class GlobalPrefManager(context: Context, gson: Gson) : BasePrefManager(
     
     var isDefaultPrintData by pref.boolean(false)
     
+    /**
+     * Base URL of the web API (ends with "/"); read once, when the service is first built
+     * (must restart app).
+     */
+    var apiBaseUrl by pref.string("http://prt.appvendor.example/app/")
+    
+    /**
+     * Base URL of the update service FirUpdater asks (ends with "/"); read once, like apiBaseUrl.
+     */
+    var updateBaseUrl by pref.string("https://api.bq04.com/apps/")
+    
+    /**
+     * Where UdpTest sends its probe, "host:port"; by default the LAN broadcast.
+     */
+    var udpProbeAddress by pref.string("255.255.255.255:9999")
+    
     var pendingUploadSN by pref.stringNullable()
     
     var pendingActivateSnKeysPair by json<SnKeysPair>()
