@@ -70,7 +70,8 @@ public class EditorPrintTest {
         idle();
         DragView<?> barcode = s.activity.getCurrentDragView();
         s.click(s.binding.qrCodeAction);
-        ((EditText) s.panel(R.id.content)).setText("LABEL-7");
+        String link = "https://example.com/labels/0123456789?id=ABCDEFGHIJ&lot=2026-12-17&n=42"; // a version 4 symbol
+        ((EditText) s.panel(R.id.content)).setText(link);
         DragView<?> qr = s.activity.getCurrentDragView();
         idle();
 
@@ -83,7 +84,7 @@ public class EditorPrintTest {
         float startX = text.getVisualX();
         float scale = w / (qr.getVisualX() + qr.getVisualWidth() - startX);
         assertEquals("ABC123", decode(line, barcode, startX, scale));
-        assertEquals("LABEL-7", decode(line, qr, startX, scale));
+        assertEquals(link, decode(line, qr, startX, scale));
 
         // the text, left of the barcode, prints as it shows on the canvas
         float yScale = (float) h / s.binding.rlContent.getLineHeight();
@@ -108,12 +109,13 @@ public class EditorPrintTest {
     /** Decodes the printed dots in the columns of the element, with a white margin around them. */
     private static String decode(PrintJob.Line line, DragView<?> element, float startX, float scale) throws Exception {
         int x0 = (int) ((element.getVisualX() - startX) * scale), x1 = Math.min(line.width(), (int) Math.ceil((element.getVisualX() + element.getVisualWidth() - startX) * scale));
-        int m = 16, w = x1 - x0 + 2 * m, h = line.height() + 2 * m;
+        // on paper a printed column is 1/0.72727 as wide as a row is high (MultilinePrinter scales X by 0.72727 for it)
+        int m = 16, paper = (int) ((x1 - x0) / 0.72727f), w = paper + 2 * m, h = line.height() + 2 * m;
         int[] pixels = new int[w * h];
         java.util.Arrays.fill(pixels, 0xFFFFFFFF);
         for (int y = 0; y < line.height(); y++) {
-            for (int x = x0; x < x1; x++) {
-                if (line.isInked(x, y)) pixels[(y + m) * w + (x - x0 + m)] = 0xFF000000;
+            for (int x = 0; x < paper; x++) {
+                if (line.isInked(x0 + (int) (x * 0.72727f), y)) pixels[(y + m) * w + (x + m)] = 0xFF000000;
             }
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
