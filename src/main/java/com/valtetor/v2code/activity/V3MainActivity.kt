@@ -121,6 +121,14 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
         openCurrentFile()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The home screen looks for a newer app: the update service (every 10 min at most) and
+        // Play's in-app update (hourly).
+        App.apkUpdateManager.tryCheck()
+        App.appUpdateManager.tryCheck(this)
+    }
+
     override fun onStop() {
         super.onStop()
         if (displayManager != null) saveCurrentFile()

@@ -55,6 +55,7 @@ public class PrinterSettingsTest {
     private V2WifiVM connect(String serial) throws Exception {
         printer = StandIns.startPrinter(true);
         printer.protocol().setSerial(serial);
+        printer.protocol().setInkBox(3, "INKBOX01"); // a yellow ink box
         V2WifiVM vm = App.Companion.getWifiVm();
         StandIns.phoneOnWifi();
         StandIns.await("handshake", () -> serial.equals(vm.sn.getVal()) && vm.devStatus.getValue() != null);
@@ -71,6 +72,7 @@ public class PrinterSettingsTest {
         ViewGroup actions = set.getView().findViewById(R.id.actions);
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) set.getView().findViewById(R.id.scroll)).getChildAt(0);
+        assertEquals(activity.getString(R.string.prt_ink_color_yellow), ((InputItemView) rows.getChildAt(0)).getText()); // the ink box's
         rows.getChildAt(0).performClick(); // ink colour
         pick(2); // blue
         int toasts = ShadowToast.shownToastCount();
@@ -81,7 +83,7 @@ public class PrinterSettingsTest {
         actions.getChildAt(0).performClick(); // reset: back to the ink box's colour, then the cache is cleared
         StandIns.await("reset", () -> ShadowToast.shownToastCount() > toastsAfterSet);
         assertEquals("Sent to the printer", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, printer.printParams()[1]);
+        assertEquals(3, printer.printParams()[1]);
 
         setting.selectItemByType(UpdateSettingFragment.class.getName());
         shadowOf(Looper.getMainLooper()).idle();

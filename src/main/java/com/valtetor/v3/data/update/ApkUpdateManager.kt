@@ -20,6 +20,7 @@ import androidx.lifecycle.Transformations
 import cn.selrora.log.L
 import cn.selrora.log.TaggedLogger
 import com.valtetor.printer.R
+import com.valtetor.util.SystemUtil
 import com.valtetor.v2code.utils.RxUtil
 import com.valtetor.v2code.utils.ktx.Event
 import com.valtetor.v2code.utils.ktx.EventObserver
@@ -63,7 +64,9 @@ class ApkUpdateManager(
         } ?: false
     }
 
-    private val mUpdater: Updater = GooglePlayUpdater(appContext)
+    /** A store install updates through the store; any other asks the update service. */
+    private val mUpdater: Updater =
+        if (SystemUtil.isInstallFromPlayStore(appContext)) GooglePlayUpdater(appContext) else FirUpdater(appContext)
 
     private var prevCheckTimestamp = 0L
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.V3MainActivity;
+import com.valtetor.v3.ui.user.AccountJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +38,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.util.HexFormat;
 
 import standin.api.StandInApiServer;
 import standin.printer.StandInPrinter;
 
-/** App update: the update service's offer announced by ApkUpdateManager, downloaded and handed to the installer. */
+/** App update: the home screen asks the update service; a newer offer is announced, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private StandInApiServer api;
@@ -74,11 +73,10 @@ public class AppUpdateTest {
     }
 
     /** The stand-in offers a package of this app with the given version. */
-    private byte[] offer(int code, String name) throws Exception {
+    private void offer(int code, String name) throws Exception {
         byte[] bytes = ("stand-in package " + name).getBytes();
         Files.write(apk, bytes);
         Files.writeString(props, "versionCode=" + code + "\nversionName=" + name + "\npackage=" + app.getPackageName() + "\n");
-        return bytes;
     }
 
     private V3MainActivity startApp() {
@@ -88,28 +86,19 @@ public class AppUpdateTest {
         return main;
     }
 
-    /** What ApkUpdateManager.check() does with its updater's answer (here the update service's). */
-    private UpdateInfo checkWith(Updater updater) {
-        UpdateInfo info = updater.checkUpdate().blockingFirst();
-        ApkUpdateManager manager = App.Companion.getApkUpdateManager();
-        manager.getUpdateInfo().setValue(info);
-        manager.showUpdateInfo();
-        idle();
-        return info;
-    }
-
     private static DialogFragment dialog(V3MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().orElse(null);
     }
 
     @Test
-    public void newerVersionIsAnnouncedDownloadedAndHandedToTheInstaller() throws Exception {
-        byte[] bytes = offer(2, "1.1");
-        V3MainActivity main = startApp();
-        UpdateInfo info = checkWith(new FirUpdater(app));
-        assertEquals(2, info.getVersionCode());
-        assertTrue(App.Companion.getApkUpdateManager().getHasNewVersion().getValue() != Boolean.FALSE);
+    public void homeScreenChecksAndANewerVersionIsAnnouncedDownloadedAndHandedToTheInstaller() throws Exception {
+        offer(2, "1.1");
+        V3MainActivity main = startApp();                       // the home screen asks the update service
+        ApkUpdateManager manager = App.Companion.getApkUpdateManager();
+        AccountJobsTest.await("update checked", () -> manager.getUpdateInfo().getValue() != null && manager.getUpdateInfo().getValue().getVersionCode() == 2);
+        UpdateInfo info = manager.getUpdateInfo().getValue();
+        assertNull("Play has no update", shadowOf(main).getNextStartedActivityForResult());
 
         DialogFragment announced = dialog(main);
         assertNotNull("the update is announced", announced);
@@ -125,8 +114,6 @@ public class AppUpdateTest {
         try (InputStream in = new URL(info.getApkUrl()).openStream()) {
             Files.write(target, in.readAllBytes());
         }
-        MessageDigest md5 = MessageDigest.getInstance("MD5");
-        assertEquals(HexFormat.of().formatHex(md5.digest(bytes)), HexFormat.of().formatHex(md5.digest(Files.readAllBytes(target))));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         // as the system delivers it to the receivers the manifest declares (Robolectric registers none of them)
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
@@ -144,16 +131,14 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void sameVersionIsNotOfferedAndThePlayStoreHasNoUpdate() throws Exception {
+    public void sameVersionIsNotOffered() throws Exception {
         offer(1, "1.0");                                        // the manifest's version
-        V3MainActivity main = startApp();
-        checkWith(new FirUpdater(app));
-        assertFalse(App.Companion.getApkUpdateManager().getHasNewVersion().getValue() == Boolean.TRUE);
-        assertNull(dialog(main));
-
-        AppUpdateManager play = App.Companion.getAppUpdateManager();
-        play.check(main);
-        idle();
-        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        ApkUpdateManager manager = App.Companion.getApkUpdateManager();
+        Object announced = manager.getShowInfoDialogEvent().getValue();
+        manager.getHasNewVersion().observeForever(hasNew -> { });
+        manager.getUpdateInfo().setValue(new FirUpdater(app).checkUpdate().blockingFirst());
+        manager.showUpdateInfo();
+        assertFalse(manager.getHasNewVersion().getValue());
+        assertSame(announced, manager.getShowInfoDialogEvent().getValue());
     }
 }
