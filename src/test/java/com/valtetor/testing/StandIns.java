@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.renririo.wifi.WifiStateConnectListener;
 import com.selmedex.wifilib.comm.WifiChannel;
 import com.valtetor.v2code.App;
+import com.valtetor.v2code.activity.V3MainActivity;
 import com.valtetor.v2code.viewmodel.V2WifiVM;
 import com.valtetor.v3.data.PrinterConnectionManager;
 import com.valtetor.v3.data.User;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -116,18 +118,37 @@ public final class StandIns {
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (and its delayed tasks, its clock 100 ms ahead a turn) until the condition holds. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        await(what, Duration.ofMillis(100), condition);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock moved by step a turn (zero: only
+     * what is due now runs, so replies from real threads keep their time); fails after 20 s.
+     */
+    public static void await(String what, Duration step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            if (step.isZero()) ShadowLooper.idleMainLooper();
+            else ShadowLooper.idleMainLooper(step.toMillis(), TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app started from its launcher (the editor, for a logged-in user), its first tasks run. */
+    public static V3MainActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        V3MainActivity main = Robolectric.buildActivity(V3MainActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     /**

@@ -61,14 +61,9 @@ final class EditorScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits (a few seconds at most) for background work to reach the state. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idleNow();
-            Thread.sleep(20);
-        }
+    /** Waits for background work to reach the state. */
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        StandIns.await("the editor's state", Duration.ZERO, done);
     }
 
     /**

@@ -79,12 +79,6 @@ public class AppUpdateTest {
         Files.writeString(props, "versionCode=" + code + "\nversionName=" + name + "\npackage=" + app.getPackageName() + "\n");
     }
 
-    private V3MainActivity startApp() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        V3MainActivity main = Robolectric.buildActivity(V3MainActivity.class, launch).setup().get();
-        idle();
-        return main;
-    }
 
     private static DialogFragment dialog(V3MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -94,7 +88,7 @@ public class AppUpdateTest {
     @Test
     public void homeScreenChecksAndANewerVersionIsAnnouncedDownloadedAndHandedToTheInstaller() throws Exception {
         offer(2, "1.1");
-        V3MainActivity main = startApp();                       // the home screen asks the update service
+        V3MainActivity main = StandIns.startApp();              // the home screen asks the update service
         ApkUpdateManager manager = App.Companion.getApkUpdateManager();
         AccountJobsTest.await("update checked", () -> manager.getUpdateInfo().getValue() != null && manager.getUpdateInfo().getValue().getVersionCode() == 2);
         UpdateInfo info = manager.getUpdateInfo().getValue();

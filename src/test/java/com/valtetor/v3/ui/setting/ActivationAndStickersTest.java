@@ -6,7 +6,6 @@ import static com.valtetor.v3.ui.user.AccountJobsTest.idle;
 import static com.valtetor.v3.ui.user.AccountJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,19 +61,13 @@ public class ActivationAndStickersTest {
         if (printer != null) printer.stop();
     }
 
-    V3MainActivity startApp() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        V3MainActivity main = Robolectric.buildActivity(V3MainActivity.class, launch).setup().get();
-        idle();
-        return main;
-    }
 
     @Test
     public void activationUploadsTheSnButTheKeysAreRefusedAndBackStaysBlocked() throws Exception {
         printer = StandIns.startPrinter(false);
         printer.protocol().setClassName("1.0");                 // an S1: activated with keys from the screen
         printer.protocol().setSerial(String.format("SA%06d", System.nanoTime() % 1_000_000));  // the screen opens once per serial
-        V3MainActivity main = startApp();
+        V3MainActivity main = StandIns.startApp();
         StandIns.appInForeground();
         StandIns.phoneOnWifi();
         String sn = printer.protocol().serial();
@@ -103,7 +96,7 @@ public class ActivationAndStickersTest {
     @Test
     public void configIsDownloadedAndStickerCollectionsAreFilteredShownAndOfferedByThePhotoPicker() throws Exception {
         printer = StandIns.startPrinter(true);
-        V3MainActivity main = startApp();
+        V3MainActivity main = StandIns.startApp();
         ConfigManager config = App.Companion.getConfigManager();
         await("the config", () -> config.getConfig().getValue() != null);
         ConfigBean bean = config.getConfig().getValue();

@@ -3,7 +3,6 @@ package com.valtetor.v3.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -75,14 +73,8 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
+    public static void await(String what, BooleanSupplier done) {
+        StandIns.await(what, Duration.ZERO, done);
     }
 
     /** Starts the activity an intent names, as the system would, and returns it. */
@@ -108,10 +100,7 @@ public class AccountJobsTest {
 
     /** The app's start without a user: the launcher hands over to the login screen. */
     FragmentActivity startAtLogin() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        V3MainActivity main = Robolectric.buildActivity(V3MainActivity.class, launch).setup().get();
-        idle();
-        return open(shadowOf(main).getNextStartedActivity());
+        return open(shadowOf(StandIns.startApp()).getNextStartedActivity());
     }
 
     /** Waits until the screen starts the editor (V3MainActivity). */
