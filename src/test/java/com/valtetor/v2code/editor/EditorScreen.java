@@ -56,11 +56,6 @@ final class EditorScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Runs only what is due now, without moving the clock (replies from real threads keep their time). */
-    static void idleNow() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for background work to reach the state. */
     static void waitFor(java.util.function.BooleanSupplier done) {
         StandIns.await("the editor's state", Duration.ZERO, done);
