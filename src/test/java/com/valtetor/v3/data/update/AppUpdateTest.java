@@ -74,11 +74,9 @@ public class AppUpdateTest {
 
     /** The stand-in offers a package of this app with the given version. */
     private void offer(int code, String name) throws Exception {
-        byte[] bytes = ("stand-in package " + name).getBytes();
-        Files.write(apk, bytes);
+        Files.write(apk, ("stand-in package " + name).getBytes());
         Files.writeString(props, "versionCode=" + code + "\nversionName=" + name + "\npackage=" + app.getPackageName() + "\n");
     }
-
 
     private static DialogFragment dialog(V3MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
