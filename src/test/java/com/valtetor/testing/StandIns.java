@@ -118,17 +118,17 @@ public final class StandIns {
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
     }
 
-    /** Runs the main looper (and its delayed tasks, its clock 100 ms ahead a turn) until the condition holds. */
+    /** Runs the main looper (and its delayed tasks, its clock 100 ms ahead a turn) until the condition holds; fails after 10 s. */
     public static void await(String what, BooleanSupplier condition) {
-        await(what, Duration.ofMillis(100), condition);
+        await(what, Duration.ofSeconds(10), Duration.ofMillis(100), condition);
     }
 
     /**
      * Runs the main looper until the condition holds, its clock moved by step a turn (zero: only
-     * what is due now runs, so replies from real threads keep their time); fails after 20 s.
+     * what is due now runs, so replies from real threads keep their time); fails after the bound.
      */
-    public static void await(String what, Duration step, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+    public static void await(String what, Duration bound, Duration step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + bound.toMillis();
         while (true) {
             if (step.isZero()) ShadowLooper.idleMainLooper();
             else ShadowLooper.idleMainLooper(step.toMillis(), TimeUnit.MILLISECONDS);

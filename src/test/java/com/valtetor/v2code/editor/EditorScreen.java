@@ -58,7 +58,7 @@ final class EditorScreen {
 
     /** Waits for background work to reach the state. */
     static void waitFor(java.util.function.BooleanSupplier done) {
-        StandIns.await("the editor's state", Duration.ZERO, done);
+        StandIns.await("the editor's state", Duration.ofSeconds(20), Duration.ZERO, done);
     }
 
     /**

@@ -465,6 +465,6 @@ public class PairingTest {
 
     /** Runs the main looper (its clock running ahead of real time) until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
-        StandIns.await("the pairing's state", Duration.ofMillis(20), condition);
+        StandIns.await("the pairing's state", Duration.ofSeconds(8), Duration.ofMillis(20), condition);
     }
 }

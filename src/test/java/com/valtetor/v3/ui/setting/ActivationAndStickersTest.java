@@ -61,7 +61,6 @@ public class ActivationAndStickersTest {
         if (printer != null) printer.stop();
     }
 
-
     @Test
     public void activationUploadsTheSnButTheKeysAreRefusedAndBackStaysBlocked() throws Exception {
         printer = StandIns.startPrinter(false);

@@ -74,7 +74,7 @@ public class AccountJobsTest {
     }
 
     public static void await(String what, BooleanSupplier done) {
-        StandIns.await(what, Duration.ZERO, done);
+        StandIns.await(what, Duration.ofSeconds(5), Duration.ZERO, done);
     }
 
     /** Starts the activity an intent names, as the system would, and returns it. */
