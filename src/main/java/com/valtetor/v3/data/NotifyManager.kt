@@ -58,7 +58,7 @@ class NotifyManager(val appContext: Context) {
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
         )
         val notification = printerChannel.newBuilder(context)
-            .setContentTitle(context.getString(R.string.app_name))
+            .setContentTitle(context.getString(top.defaults.view.R.string.app_name))
             .setContentText(context.getString(R.string.format_save_to_file, file))
             .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)

@@ -33,7 +33,7 @@ class CropActivity : BaseActivity(), UCropFragmentCallback {
                 intent.extras
             ).also {
                 supportFragmentManager.beginTransaction().run {
-                    add(R.id.content, it, FGT_TAG)
+                    add(com.kongzue.dialog.R.id.content, it, FGT_TAG)
                     commit()
                 }
             }

@@ -2,9 +2,6 @@ package com.valtetor.v3.ui.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Parcel
-import android.os.Parcelable
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +10,11 @@ import com.valtetor.printer.R
 import com.valtetor.printer.databinding.DialogSimpleBinding
 import com.valtetor.v2code.utils.ktx.Text
 import com.valtetor.v3.widget.dialog.AbstractAlertDialogFragment
+import kotlinx.android.parcel.Parcelize
 
 class SimpleDialogFragment : AbstractAlertDialogFragment<SimpleDialogFragment.Params>() {
 
+    @Parcelize
     class Params(
         /**
          * 未实现
@@ -33,25 +32,6 @@ class SimpleDialogFragment : AbstractAlertDialogFragment<SimpleDialogFragment.Pa
         override var cancelable: Boolean = true,
         var defaultValue: CharSequence? = null
     ) : AbstractAlertDialogFragment.Params {
-
-        override fun describeContents() = 0
-
-        // Written and read in the same order; a null Text is written as null.
-        override fun writeToParcel(dest: Parcel, flags: Int) {
-            listOf(title, message, positiveText, neutralText, negativeText).forEach { dest.writeParcelable(it, flags) }
-            dest.writeInt(if (cancelable) 1 else 0)
-            TextUtils.writeToParcel(defaultValue, dest, flags)
-        }
-
-        companion object CREATOR : Parcelable.Creator<Params> {
-            override fun createFromParcel(source: Parcel): Params {
-                val texts = List(5) { source.readParcelable<Text>(Text::class.java.classLoader) }
-                return Params(texts[0], texts[1], texts[2], texts[3], texts[4], source.readInt() == 1,
-                    TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source))
-            }
-
-            override fun newArray(size: Int) = arrayOfNulls<Params>(size)
-        }
 
         fun create() = SimpleDialogFragment().apply {
             // Params go into the arguments bundle rather than fields, so the framework restores

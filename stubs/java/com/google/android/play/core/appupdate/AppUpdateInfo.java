@@ -3,18 +3,12 @@ package com.google.android.play.core.appupdate;
 
 /** What the store says about an update of this app. */
 public final class AppUpdateInfo {
-    private final String packageName;
     private final int updateAvailability;
     private final int installStatus;
 
-    AppUpdateInfo(String packageName, int updateAvailability, int installStatus) {
-        this.packageName = packageName;
+    AppUpdateInfo(int updateAvailability, int installStatus) {
         this.updateAvailability = updateAvailability;
         this.installStatus = installStatus;
-    }
-
-    public String packageName() {
-        return packageName;
     }
 
     public int updateAvailability() {
@@ -32,7 +26,6 @@ public final class AppUpdateInfo {
 
     @Override
     public String toString() {
-        return "AppUpdateInfo{packageName=" + packageName + ", updateAvailability=" + updateAvailability
-                + ", installStatus=" + installStatus + "}";
+        return "AppUpdateInfo{updateAvailability=" + updateAvailability + ", installStatus=" + installStatus + "}";
     }
 }

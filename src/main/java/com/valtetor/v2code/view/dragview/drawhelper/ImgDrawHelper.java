@@ -44,7 +44,7 @@ public class ImgDrawHelper extends BaseDrawHelper<DragImgView, ImageBean> implem
     @Override
     protected View onCreateInputView() {
         View view = LayoutInflater.from(context).inflate(R.layout.v2_inputview_barcode, null);
-        content = view.findViewById(R.id.content);
+        content = view.findViewById(com.kongzue.dialog.R.id.content);
         tv_type = view.findViewById(R.id.tv_type);
         content.addTextChangedListener(this);
         tv_type.setOnClickListener(this);

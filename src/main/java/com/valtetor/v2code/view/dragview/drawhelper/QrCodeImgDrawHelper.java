@@ -36,7 +36,7 @@ public class QrCodeImgDrawHelper extends BaseDrawHelper<DragQrCodeImgView, QrCod
     @Override
     protected View onCreateInputView() {
         View view = LayoutInflater.from(context).inflate(R.layout.v2_inputview_qrcode, null);
-        content = view.findViewById(R.id.content);
+        content = view.findViewById(com.kongzue.dialog.R.id.content);
         content.addTextChangedListener(this);
         zoom = view.findViewById(R.id.zoom);
         zoom.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class TextDrawHelper extends BaseTextHelper<DragTextView, TextBean> imple
     @Override
     protected View onCreateInputView() {
         View view = LayoutInflater.from(context).inflate(R.layout.v2_inputview_text, null);
-        content = view.findViewById(R.id.content);
+        content = view.findViewById(com.kongzue.dialog.R.id.content);
         tv_font = view.findViewById(R.id.tv_font);
         tv_font_size = view.findViewById(R.id.tv_font_size);
         btn_text_rolate_90 = view.findViewById(R.id.btn_text_rolate_90);
