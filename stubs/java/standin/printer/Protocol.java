@@ -28,11 +28,17 @@ public class Protocol {
     /** A frame to send delayMs after the reply that caused it (unprompted 0xA4, 0x09, 0xA2). */
     public record Deferred(long delayMs, byte[] frame) {}
 
+    /**
+     * Firmware index from which an S1 can be activated; DevStatusBean takes an S1 below it as activated.
+     * This printer is never activated (a licence check: 0x07 reports it not activated, 0x32 is refused),
+     * so it never runs firmware below this index.
+     */
+    static final int ACTIVATION_VERSION_INDEX = 14;
+
     private final Path outDir;
-    private final boolean activated;
     // 0x07 status
     private int chargeState, batteryState, battery = 80, classHigh = 2, classLow = 0, versionHigh = 1, versionLow = 4;
-    private int versionIndex = 14, mtu = 2048, grayMaxLvl = 16, pointPrePixel = 1, pointPreColumn = 150;
+    private int versionIndex = ACTIVATION_VERSION_INDEX, mtu = 2048, grayMaxLvl = 16, pointPrePixel = 1, pointPreColumn = 150;
     // identity, ink box, network
     private String serial = "SP000001", inkSerial = "INK00001", name = "StandIn-Printer", ssid = "";
     private int inkColor, nozzleType, inkType, mainBoardCode = 3, rssi = 55;
@@ -55,9 +61,8 @@ public class Protocol {
     private boolean silent;
     private final Map<Integer, Integer> nextCode = new HashMap<>();
 
-    public Protocol(Path outDir, boolean activated) {
+    public Protocol(Path outDir) {
         this.outDir = outDir;
-        this.activated = activated;
         int[] params = {20, 0, 2, 6, 1, 0, 0, 1, 0, 0}; // the app's PrintParams defaults
         for (int i = 0; i < params.length; i++) Frame.put16(printParams, i * 2, params[i]);
         Frame.put16(sysParams, 4, 2);
@@ -217,6 +222,10 @@ public class Protocol {
                 return downloadEnd(s);
             case 0x20: case 0x24: case 0xB0:
                 ota = new Ota(cmd, d);
+                if (cmd == 0x20 && ota.version < ACTIVATION_VERSION_INDEX) {
+                    ota = null;
+                    throw fail("firmware below index " + ACTIVATION_VERSION_INDEX + " is not taken");
+                }
                 if (cmd != 0x24 && (d[8] != classHigh || d[9] != classLow)) log("   firmware for class " + d[8] + "." + d[9] + ", device is " + className());
                 return ok();
             case 0x21: case 0x25: case 0xB1:
@@ -231,8 +240,7 @@ public class Protocol {
             case 0x32: // u16 key length, key1 + key2; nothing here can verify a key
                 need(d, 2);
                 if (u16(d, 0) > d.length - 2) throw fail("key length");
-                if (!activated) throw fail("not activated; keys cannot be verified");
-                return ok();
+                throw fail("not activated; keys cannot be verified");
             case 0x33: case 0xA3: case 0xA5:
                 return ok();
             case 0xA0:
@@ -255,7 +263,7 @@ public class Protocol {
                         (byte) (t.getDayOfWeek().getValue() % 7), (byte) t.getMonthValue(), (byte) (t.getYear() % 100)};
             }
             case 0x07:
-                return le(16).put((byte) chargeState).put((byte) batteryState).put((byte) battery).put((byte) (activated ? 1 : 0))
+                return le(16).put((byte) chargeState).put((byte) batteryState).put((byte) battery).put((byte) 0)
                         .put((byte) classHigh).put((byte) classLow).put((byte) versionHigh).put((byte) versionLow)
                         .putShort((short) versionIndex).putShort((short) mtu).put((byte) grayMaxLvl).put((byte) pointPrePixel)
                         .putShort((short) pointPreColumn).array();
@@ -501,10 +509,6 @@ public class Protocol {
         pointPreColumn = Math.max(1, dots);
     }
 
-    public synchronized void setVersionIndex(int versionIndex) {
-        this.versionIndex = versionIndex;
-    }
-
     public synchronized void setSerial(String serial) {
         this.serial = serial;
     }
@@ -533,10 +537,6 @@ public class Protocol {
     }
 
     // ---- accessors
-
-    public boolean isActivated() {
-        return activated;
-    }
 
     public synchronized String className() {
         return classHigh + "." + classLow;

@@ -1,6 +1,6 @@
 // Stand-in for the label printer device (a plain stand-in, not the real firmware): a TCP server on
 // this machine that speaks the printer's wire protocol and keeps each print job as a PNG image.
-//   java -cp target/classes standin.printer.StandInPrinter --port 9090 --out DIR [--activated]
+//   java -cp target/classes standin.printer.StandInPrinter --port 9090 --out DIR
 //        [--bind 0.0.0.0] [--class 2.0] [--mtu 2048]
 package standin.printer;
 
@@ -28,10 +28,10 @@ public class StandInPrinter {
     private ServerSocket server;
     private ScheduledExecutorService timer;
 
-    /** port 0 = any free port; activated = an already activated printer (0x07 byte 3, 0x32 accepted). */
-    public StandInPrinter(int port, Path outDir, boolean activated) {
+    /** port 0 = any free port. The printer is never activated (0x07 says so, 0x32 is refused). */
+    public StandInPrinter(int port, Path outDir) {
         this.requestedPort = port;
-        this.protocol = new Protocol(outDir, activated);
+        this.protocol = new Protocol(outDir);
     }
 
     /** Address to listen on (default loopback); call before start(). */
@@ -174,28 +174,26 @@ public class StandInPrinter {
     public static void main(String[] args) throws Exception {
         int port = 9090;
         Path out = Paths.get("stand-in-printer-out");
-        boolean activated = false;
         String bind = null, className = null;
         Integer mtu = null;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port": port = Integer.parseInt(args[++i]); break;
                 case "--out": out = Paths.get(args[++i]); break;
-                case "--activated": activated = true; break;
                 case "--bind": bind = args[++i]; break;
                 case "--class": className = args[++i]; break;
                 case "--mtu": mtu = Integer.parseInt(args[++i]); break;
                 default:
-                    System.err.println("usage: StandInPrinter [--port 9090] [--out DIR] [--activated] [--bind ADDR] [--class 2.0] [--mtu 2048]");
+                    System.err.println("usage: StandInPrinter [--port 9090] [--out DIR] [--bind ADDR] [--class 2.0] [--mtu 2048]");
                     System.exit(2);
             }
         }
-        StandInPrinter printer = new StandInPrinter(port, out, activated);
+        StandInPrinter printer = new StandInPrinter(port, out);
         if (bind != null) printer.bindTo(InetAddress.getByName(bind));
         if (className != null) printer.protocol().setClassName(className);
         if (mtu != null) printer.protocol().setTransferMtu(mtu);
         printer.start();
-        System.out.println("[printer] images go to " + out.toAbsolutePath() + (activated ? "; activated" : "; not activated"));
+        System.out.println("[printer] images go to " + out.toAbsolutePath() + "; not activated");
         Runtime.getRuntime().addShutdownHook(new Thread(printer::stop));
         new CountDownLatch(1).await();
     }

@@ -50,8 +50,8 @@ public final class StandIns {
      * A stand-in printer on a free loopback port, made the app's printer the way a finished
      * pairing does: the saved connection config and the current Wi-Fi channel.
      */
-    public static StandInPrinter startPrinter(boolean activated) throws IOException {
-        StandInPrinter printer = new StandInPrinter(0, Files.createTempDirectory("printed"), activated);
+    public static StandInPrinter startPrinter() throws IOException {
+        StandInPrinter printer = new StandInPrinter(0, Files.createTempDirectory("printed"));
         int port = printer.start();
         PrinterConnectionManager manager = App.Companion.getPrinterConnectionManager();
         manager.setConnectionConfig(new ConnectionConfig("127.0.0.1", port, "00:00:00:00:00:00"));

@@ -50,7 +50,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInApiServer api = StandIns.startApi();
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         if (!"none".equals(System.getProperty("start.user"))) {
             StandIns.logIn("start@example.com", "secret1");
         }

@@ -77,7 +77,7 @@ public class AppStartTest {
     @Before
     public void pointAtStandIns() throws Exception {
         StandIns.startApi();
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
     }
 
     @After

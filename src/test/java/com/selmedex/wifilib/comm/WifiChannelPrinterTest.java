@@ -40,7 +40,7 @@ public class WifiChannelPrinterTest {
     @Before
     public void setUp() throws Exception {
         WifiModuleContext.setAppContext(RuntimeEnvironment.getApplication());
-        standIn = new StandInPrinter(0, Files.createTempDirectory("jobs"), false);
+        standIn = new StandInPrinter(0, Files.createTempDirectory("jobs"));
         int port = standIn.start();
         WifiChannel channel = new WifiChannel.Builder().setHost("127.0.0.1").setPort(port)
                 .setConnectionListener(new ConnectionListener.Simple() {

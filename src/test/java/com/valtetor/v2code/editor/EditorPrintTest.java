@@ -51,7 +51,7 @@ public class EditorPrintTest {
 
     @Test
     public void printedLabelShowsTextBarcodeAndQrCode() throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         EditorScreen s = EditorScreen.open();
         V2WifiVM wifi = App.Companion.getWifiVm();
         wifi.checkDevStatus(false, null, false);

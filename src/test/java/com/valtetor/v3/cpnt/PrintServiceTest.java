@@ -94,7 +94,7 @@ public class PrintServiceTest {
     }
 
     private void connect() throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         printer.protocol().setSerial("SPPRINT1");
         V2WifiVM vm = App.Companion.getWifiVm();
         StandIns.phoneOnWifi();

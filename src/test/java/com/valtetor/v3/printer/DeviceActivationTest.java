@@ -42,7 +42,7 @@ public class DeviceActivationTest {
     public void notActivatedP1IsOfferedARetryWhenTheKeysAreRefused() throws Exception {
         StandInApiServer api = StandIns.startApi();
         StandIns.logIn("printer" + System.nanoTime() + "@example.com", "pw");
-        printer = StandIns.startPrinter(false);
+        printer = StandIns.startPrinter();
         String sn = String.format("SP%06d", System.nanoTime() % 1_000_000);
         printer.protocol().setSerial(sn);
         V3SettingActivity activity = Robolectric.buildActivity(V3SettingActivity.class).setup().get();
@@ -54,6 +54,5 @@ public class DeviceActivationTest {
         StandIns.await("retry offered", () -> activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment);
         assertTrue(api.uploadedSns().contains(sn));
         assertFalse(vm.devStatus.getValue().isActivated());
-        assertFalse(printer.protocol().isActivated());
     }
 }

@@ -48,7 +48,7 @@ public class FirmwareUpdateTest {
         byte[] content = new byte[600_000];
         new Random(1).nextBytes(content);
         Files.write(firmware.toPath(), content);
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         printer.protocol().setSerial(serial);
         printer.protocol().setBattery(battery, charging);
         V2WifiVM vm = App.Companion.getWifiVm();

@@ -36,7 +36,7 @@ public class PrinterConnectionTest {
 
     @Test
     public void connectsShowsStatusPollsAndReconnectsAfterLoss() throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         printer.protocol().setSerial("SPCONN01");
         printer.protocol().setInkBox(3, "INKCONN1");
         printer.protocol().setBattery(80, false);
@@ -72,7 +72,7 @@ public class PrinterConnectionTest {
         StandIns.await("disconnected", () -> vm.devStatus.getValue() == null);
         assertEquals(View.GONE, battery.getVisibility());
         assertEquals(0, wifi.getDrawable().getLevel());
-        printer = new StandInPrinter(port, Files.createTempDirectory("printed"), true);
+        printer = new StandInPrinter(port, Files.createTempDirectory("printed"));
         printer.protocol().setSerial("SPCONN02");
         printer.start();
         StandIns.phoneOnWifi();

@@ -53,7 +53,7 @@ public class PrinterSettingsTest {
     }
 
     private V2WifiVM connect(String serial) throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         printer.protocol().setSerial(serial);
         printer.protocol().setInkBox(3, "INKBOX01"); // a yellow ink box
         V2WifiVM vm = App.Companion.getWifiVm();

@@ -53,7 +53,7 @@ public class AppUpdateTest {
     @Before
     public void start() throws Exception {
         api = StandIns.startApi();
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         app = RuntimeEnvironment.getApplication();
         StandIns.logIn("updater@example.com", "pw");
         PackageInfo downloads = new PackageInfo();            // the system's downloads provider

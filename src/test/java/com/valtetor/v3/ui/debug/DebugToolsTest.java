@@ -81,7 +81,7 @@ public class DebugToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
     }
 
     @After

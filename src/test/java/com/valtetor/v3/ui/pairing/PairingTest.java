@@ -85,7 +85,7 @@ public class PairingTest {
 
     @Test
     public void s1JoinsPrinterHotspotAndP1OpensSetupNet() throws Exception {
-        StandIns.startPrinter(true); // the app's printer on this machine, not the address the code names
+        StandIns.startPrinter(); // the app's printer on this machine, not the address the code names
         DeviceTypeSelectionFragment.Companion.start(app, false);
         ActivityController<ToolbarContainerActivity> selection =
                 Robolectric.buildActivity(ToolbarContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -125,7 +125,7 @@ public class PairingTest {
 
     @Test
     public void p1SetupOverBleJoinsPrinterToPhoneWifiAndOpensEditor() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         phoneOnWifi("Home_5G", 5180);
         App.Companion.getGlobalPrefManager().addWifiConfig("Home", "secret");
         BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
@@ -169,7 +169,7 @@ public class PairingTest {
 
     @Test
     public void scanListsPrintersBySignalThePickedOneConnectsAndEmptyPasswordIsRefused() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         phoneOnWifi("Office", 2437); // no password saved for it
         BlePrinter.advertise(printer, BT, "P1", -60);
         BlePrinter.advertise(printer, "02:53:49:00:00:03", "Renririo_S1", -40);
@@ -200,7 +200,7 @@ public class PairingTest {
 
     @Test
     public void printerOnAnotherLanShowsTheDifferentLanDialog() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         phoneOnWifi("Home", 2437);
         App.Companion.getGlobalPrefManager().addWifiConfig("Home", "secret");
         BlePrinter ble = BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
@@ -222,7 +222,7 @@ public class PairingTest {
 
     @Test
     public void scanFindingNothingTimesOut() throws Exception {
-        StandIns.startPrinter(true);
+        StandIns.startPrinter();
         phoneOnWifi("Office", 2437);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(LOCATION);
@@ -244,7 +244,7 @@ public class PairingTest {
 
     @Test
     public void knownPrinterIsFoundAtStartAndItsWifiSetUpAgain() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         PrinterConnectionManager manager = knownPrinterWithStaleWifi();
         BlePrinter ble = BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
         ActivityController<ContainerActivity> c = startLoggedInScreen();
@@ -261,7 +261,7 @@ public class PairingTest {
 
     @Test
     public void wrongWifiPasswordReportedByPrinterShowsFailureDialog() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         PrinterConnectionManager manager = knownPrinterWithStaleWifi();
         BlePrinter ble = BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
         ble.setSetupNetResult(0x02); // the printer could not join: wrong password
@@ -281,7 +281,7 @@ public class PairingTest {
 
     @Test
     public void printerPickedFromSelectDialogIsConnectedWhenNoneIsSaved() throws Exception {
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         PrinterConnectionManager manager = knownPrinterWithStaleWifi();
         manager.setConnectionConfig(new ConnectionConfig("127.0.0.1", 1, ConnectionConfig.Companion.getP1_PLACEHOLDER().getBtMac()));
         BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
@@ -303,7 +303,7 @@ public class PairingTest {
 
     @Test
     public void scanWithoutLocationPermissionAsksForIt() throws Exception {
-        StandIns.startPrinter(true);
+        StandIns.startPrinter();
         PrinterConnectionManager manager = knownPrinterWithStaleWifi();
         shadowOf(app).denyPermissions(LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -323,7 +323,7 @@ public class PairingTest {
         assertNull(empty.getState().getValue()); // no GATT connection was ever started
         empty.getPrinter().checkDevSN().test().assertError(e -> ((BleException) e).getCode() == BleException.CODE_SEND_NO_CONNECT);
 
-        StandInPrinter printer = StandIns.startPrinter(true);
+        StandInPrinter printer = StandIns.startPrinter();
         BlePrinter.advertise(printer, BT, "Renririo_P1", -50);
         BleChannel channel = new BleChannel(BT);
         waitFor(channel::isConnected);

@@ -63,7 +63,7 @@ public class ActivationAndStickersTest {
 
     @Test
     public void activationUploadsTheSnButTheKeysAreRefusedAndBackStaysBlocked() throws Exception {
-        printer = StandIns.startPrinter(false);
+        printer = StandIns.startPrinter();
         printer.protocol().setClassName("1.0");                 // an S1: activated with keys from the screen
         printer.protocol().setSerial(String.format("SA%06d", System.nanoTime() % 1_000_000));  // the screen opens once per serial
         V3MainActivity main = StandIns.startApp();
@@ -94,7 +94,7 @@ public class ActivationAndStickersTest {
 
     @Test
     public void configIsDownloadedAndStickerCollectionsAreFilteredShownAndOfferedByThePhotoPicker() throws Exception {
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         V3MainActivity main = StandIns.startApp();
         ConfigManager config = App.Companion.getConfigManager();
         await("the config", () -> config.getConfig().getValue() != null);

@@ -59,7 +59,7 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
         App.Companion.getUserManager().setUser(User.Companion.getEMPTY());
         App.Companion.getGlobalPrefManager().setPendingCheckInEmail(null);
-        printer = StandIns.startPrinter(true);
+        printer = StandIns.startPrinter();
         idle();
     }
 
