@@ -1,8 +1,12 @@
 package com.valtetor.testing;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -26,6 +30,7 @@ import com.valtetor.v3.data.pref.ConnectionConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -43,6 +48,9 @@ import standin.printer.StandInPrinter;
 
 /** Starts the stand-ins on this machine and points the started app at them. */
 public final class StandIns {
+    /** The phone StartApp and the editor tests run on, as the user holds it: upright. */
+    public static final String PHONE = "w411dp-h891dp-port-xhdpi";
+
     private StandIns() {
     }
 
@@ -142,11 +150,26 @@ public final class StandIns {
         }
     }
 
+    /**
+     * An activity to start as Android shows it on a phone held upright: turned to landscape when its
+     * manifest entry fixes that, upright otherwise (Robolectric leaves the screen as it is).
+     */
+    public static <T extends Activity> ActivityController<T> buildActivity(Class<T> type, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            int fixed = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).screenOrientation;
+            RuntimeEnvironment.setQualifiers(fixed == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity(type, intent);
+    }
+
     /** The app started from its launcher (the editor, for a logged-in user), its first tasks run. */
     public static V3MainActivity startApp() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        V3MainActivity main = Robolectric.buildActivity(V3MainActivity.class, launch).setup().get();
+        V3MainActivity main = buildActivity(V3MainActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
         return main;
     }

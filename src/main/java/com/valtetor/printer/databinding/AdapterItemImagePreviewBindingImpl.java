@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.valtetor.printer.R;
 
 /**
- * Binds one sticker cell. Item.url is the only expression, and it goes to the image view iv.
+ * Binds one sticker cell: item.url goes to the image view iv, and a click on iv to item.onItemClick.
  */
 public class AdapterItemImagePreviewBindingImpl extends AdapterItemImagePreviewBinding  {
 
@@ -24,6 +24,8 @@ public class AdapterItemImagePreviewBindingImpl extends AdapterItemImagePreviewB
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    // listeners
+    private OnClickListenerImpl mItemOnItemClickAndroidViewViewOnClickListener;
 
     public AdapterItemImagePreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and the image view iv, found by id.
@@ -92,6 +94,7 @@ public class AdapterItemImagePreviewBindingImpl extends AdapterItemImagePreviewB
             mDirtyFlags = 0;
         }
         java.lang.String ItemUrl = null;
+        android.view.View.OnClickListener ItemOnItemClickAndroidViewViewOnClickListener = null;
 
         com.valtetor.v2code.entity.ImageViewInfo Item = mItem;
 
@@ -99,8 +102,27 @@ public class AdapterItemImagePreviewBindingImpl extends AdapterItemImagePreviewB
             if (Item != null) {
                 // read Item.url
                 ItemUrl = Item.getUrl();
+                // read Item::onItemClick
+                if (mItemOnItemClickAndroidViewViewOnClickListener == null) {
+                    mItemOnItemClickAndroidViewViewOnClickListener = new OnClickListenerImpl();
+                }
+                ItemOnItemClickAndroidViewViewOnClickListener = mItemOnItemClickAndroidViewViewOnClickListener.setValue(Item);
             }
             cn.selrora.databinding.ImageViewBindingAdapter.setUrl(this.iv, ItemUrl);
+            this.iv.setOnClickListener(ItemOnItemClickAndroidViewViewOnClickListener);
+        }
+    }
+    // Listener Stub Implementations
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
+        private com.valtetor.v2code.entity.ImageViewInfo value;
+        /** Null for a null item, so the cell never holds a listener without one. */
+        public OnClickListenerImpl setValue(com.valtetor.v2code.entity.ImageViewInfo value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.onItemClick(view);
         }
     }
     // dirty flag

@@ -31,7 +31,6 @@ import com.valtetor.v2code.view.dragview.drawhelper.DisplayManager
 import com.valtetor.v2code.view.dragview.drawhelper.OnActionDoneListener
 import com.valtetor.v2code.viewmodel.V2FileManagerVM
 import com.valtetor.v2code.viewmodel.V2MainVM
-import com.valtetor.v3.ui.base.AutoLockedScreenOrientation
 import com.valtetor.v3.ui.base.BaseActivity
 import com.valtetor.v3.ui.dialog.SimpleDialog
 import com.valtetor.v3.ui.user.LoginFragment
@@ -90,7 +89,6 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
         }
         // A visitor check-in that failed is sent again once the app runs with a user.
         App.userManager.tryCheckInEmail()
-        AutoLockedScreenOrientation().init(this)
         binding = DataBindingUtil.setContentView(this, R.layout.v3_activity_main)
         binding.lifecycleOwner = this
         binding.setView(this)
@@ -123,6 +121,8 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
 
     override fun onResume() {
         super.onResume()
+        // Back on the home screen: look for the printer again unless it is ready or being checked.
+        App.wifiVm.checkWifiDelayIfNeed()
         // The home screen looks for a newer app: the update service (every 10 min at most) and
         // Play's in-app update (hourly).
         App.apkUpdateManager.tryCheck()

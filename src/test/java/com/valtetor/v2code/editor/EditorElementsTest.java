@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.valtetor.printer.R;
+import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.V2CompleteBarCodeInfoActivity;
 import com.valtetor.v2code.entity.DisplayFile;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,7 @@ import java.util.List;
 
 /** Job 1: elements are added from their actions, edited in their panels, transformed and removed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StandIns.PHONE)
 public class EditorElementsTest {
 
     @Test

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valtetor.printer.R;
 import com.valtetor.printer.databinding.V2ActivityFileBinding;
+import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.activity.V2FileActivity;
 import com.valtetor.v2code.entity.DisplayFile;
 import com.valtetor.v2code.utils.FileManager;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,7 @@ import java.util.List;
 
 /** Job 2: label files are created, opened, renamed and deleted; the current one survives a restart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StandIns.PHONE)
 public class EditorFilesTest {
 
     @Test

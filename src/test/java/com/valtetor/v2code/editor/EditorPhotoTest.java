@@ -17,10 +17,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.valtetor.printer.R;
+import com.valtetor.printer.databinding.AdapterItemImagePreviewBinding;
+import com.valtetor.printer.databinding.V2ActivityPhotoBinding;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.V2PhotoActivity;
+import com.valtetor.v2code.entity.ImageViewInfo;
 import com.valtetor.v2code.view.dragview.DragImgView;
 import com.valtetor.v2code.viewmodel.V2PhotoVM;
 import com.valtetor.testing.StandIns;
@@ -29,6 +34,7 @@ import com.valtetor.v3.ui.base.CropActivity;
 import com.selmedex.wifilib.comm.Bean.ImageBean;
 import com.yalantis.ucrop.UCrop;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,6 +54,7 @@ import java.util.function.BooleanSupplier;
 /** Job 3: stickers and photos come onto the canvas as image elements. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StandIns.PHONE)
 public class EditorPhotoTest {
 
     @Test
@@ -62,21 +70,31 @@ public class EditorPhotoTest {
         EditorScreen s = EditorScreen.open();
         ActivityController<V2PhotoActivity> photo = openPhotoScreen(s);
         V2PhotoVM vm = new ViewModelProvider(photo.get()).get(V2PhotoVM.class);
+        V2ActivityPhotoBinding screen = DataBindingUtil.findBinding(photo.get().findViewById(R.id.iv_back));
         List<V2PhotoVM.PageItem> pages = vm.imagePages.getValue();
         assertEquals(4, pages.size()); // three built-in pages, then the shown collection
         String asset = pages.get(0).images.get(0).getUrl();
         assertTrue(asset, asset.startsWith("file:///android_asset/pics/"));
-        pages.get(0).images.get(0).onItemClick(null);
-        pages.get(3).images.get(0).onItemClick(null);
-        pages.get(3).images.get(23).onItemClick(null); // a blank padding cell is not chosen
-        assertEquals(2, vm.selectedImage.size());
-        photo.get().onFinishClick(null);
+        // the built-in pages' tabs show their icons, the first page its stickers
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.toolLayout.getChildAt(3)).getChildAt(0);
+        waitFor(() -> shown(tabs.getChildAt(0)) && shown(tabs.getChildAt(1)) && shown(tabs.getChildAt(2))
+                && shown(cell(screen, pages.get(0).images.get(0))) && shown(cell(screen, pages.get(0).images.get(1))));
+
+        // two stickers of the first page tapped, then one of the collection (its tab opens its page)
+        s.click(cell(screen, pages.get(0).images.get(0)));
+        s.click(cell(screen, pages.get(0).images.get(1)));
+        s.click(tabs.getChildAt(3));
+        s.click(cell(screen, pages.get(3).images.get(0)));
+        s.click(cell(screen, pages.get(3).images.get(23))); // a blank padding cell is not chosen
+        assertEquals(3, vm.selectedImage.size());
+        s.click(((ViewGroup) screen.ivBack.getParent()).getChildAt(3)); // done
         returnResult(s, photo.get());
 
-        assertEquals(2, s.binding.rlContent.getChildCount());
+        assertEquals(3, s.binding.rlContent.getChildCount());
         DragImgView sticker = (DragImgView) s.binding.rlContent.getChildAt(0);
-        DragImgView downloaded = (DragImgView) s.binding.rlContent.getChildAt(1);
+        DragImgView downloaded = (DragImgView) s.binding.rlContent.getChildAt(2);
         assertEquals(asset, sticker.getCurrentBean().getFileUrl());
+        assertEquals(pages.get(0).images.get(1).getUrl(), ((DragImgView) s.binding.rlContent.getChildAt(1)).getCurrentBean().getFileUrl());
         assertEquals(collection.getList().get(0).getUrl(), downloaded.getCurrentBean().getFileUrl());
         waitForImage(sticker);
         waitForImage(downloaded);
@@ -164,6 +182,22 @@ public class EditorPhotoTest {
         ShadowActivity.IntentForResult started = shadowOf(s.activity).getNextStartedActivityForResult();
         shadowOf(s.activity).receiveResult(started.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         idle();
+    }
+
+    /** The image view of a sticker cell on the photo screen's pages (null while its page isn't laid out). */
+    private static ImageView cell(V2ActivityPhotoBinding screen, ImageViewInfo item) {
+        for (int p = 0; p < screen.viewPager.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) screen.viewPager.getChildAt(p);
+            for (int c = 0; c < page.getChildCount(); c++) {
+                AdapterItemImagePreviewBinding cell = DataBindingUtil.getBinding(page.getChildAt(c));
+                if (cell != null && cell.getItem() == item) return cell.iv;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View image) {
+        return image instanceof ImageView && ((ImageView) image).getDrawable() != null;
     }
 
     private static void writePng(Uri uri, int color) throws Exception {

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import standin.printer.StandInPrinter;
 /** Job 4: the print action sends the canvas to the printer, which prints what was on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = StandIns.PHONE)
 public class EditorPrintTest {
     private StandInPrinter printer;
 
@@ -54,8 +56,8 @@ public class EditorPrintTest {
         printer = StandIns.startPrinter();
         EditorScreen s = EditorScreen.open();
         V2WifiVM wifi = App.Companion.getWifiVm();
-        wifi.checkDevStatus(false, null, false);
-        waitFor(() -> wifi.devStatus.getValue() != null);
+        StandIns.phoneOnWifi();
+        StandIns.await("connected", () -> wifi.devStatus.getValue() != null);
 
         // an empty canvas is not sent
         s.click(s.binding.ivDownload);
@@ -109,13 +111,14 @@ public class EditorPrintTest {
     /** Decodes the printed dots in the columns of the element, with a white margin around them. */
     private static String decode(PrintJob.Line line, DragView<?> element, float startX, float scale) throws Exception {
         int x0 = (int) ((element.getVisualX() - startX) * scale), x1 = Math.min(line.width(), (int) Math.ceil((element.getVisualX() + element.getVisualWidth() - startX) * scale));
-        // on paper a printed column is 1/0.72727 as wide as a row is high (MultilinePrinter scales X by 0.72727 for it)
-        int m = 16, paper = (int) ((x1 - x0) / 0.72727f), w = paper + 2 * m, h = line.height() + 2 * m;
+        // on paper a printed column is 1/0.72727 as wide as a row is high (MultilinePrinter scales X by 0.72727 for it);
+        // drawn at 4 pixels a row, so that the stretch doesn't alias bars 1 or 2 dots wide
+        int k = 4, m = 16, paper = (int) ((x1 - x0) * k / 0.72727f), w = paper + 2 * m, h = line.height() * k + 2 * m;
         int[] pixels = new int[w * h];
         java.util.Arrays.fill(pixels, 0xFFFFFFFF);
-        for (int y = 0; y < line.height(); y++) {
+        for (int y = 0; y < line.height() * k; y++) {
             for (int x = 0; x < paper; x++) {
-                if (line.isInked(x0 + (int) (x * 0.72727f), y)) pixels[(y + m) * w + (x + m)] = 0xFF000000;
+                if (line.isInked(x0 + (int) (x * 0.72727f / k), y / k)) pixels[(y + m) * w + (x + m)] = 0xFF000000;
             }
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);

@@ -20,10 +20,12 @@ import com.valtetor.v3.data.User;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The label editor as a test drives it: a visitor is logged in, the editor is started and shown. */
+/**
+ * The label editor as a test drives it: a visitor is logged in, the editor is started and shown (on
+ * the phone of the test's qualifiers, turned to landscape as the editor's manifest entry asks).
+ */
 final class EditorScreen {
     final ActivityController<V3MainActivity> controller;
     final V3MainActivity activity;
@@ -46,7 +48,7 @@ final class EditorScreen {
         if (!App.Companion.getUserManager().getUser().isLogin()) {
             App.Companion.getUserManager().setUser(User.Companion.createVisitor("tester@example.com"));
         }
-        EditorScreen screen = new EditorScreen(Robolectric.buildActivity(V3MainActivity.class).setup().visible());
+        EditorScreen screen = new EditorScreen(StandIns.buildActivity(V3MainActivity.class, null).setup().visible());
         idle();
         return screen;
     }

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import com.valtetor.printer.R;
 import com.valtetor.testing.StandIns;
 import com.valtetor.v2code.App;
+import com.valtetor.v2code.activity.V3MainActivity;
 import com.valtetor.v2code.view.BatteryView;
 import com.valtetor.v2code.viewmodel.V2WifiVM;
+import com.valtetor.v3.data.User;
 import com.valtetor.v3.ui.setting.V3SettingActivity;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -78,6 +81,31 @@ public class PrinterConnectionTest {
         StandIns.phoneOnWifi();
         StandIns.await("reconnected", () -> "SPCONN02".equals(vm.sn.getVal()) && vm.devStatus.getValue() != null);
         assertEquals(View.VISIBLE, battery.getVisibility());
+    }
+
+    @Test
+    public void theEditorFindsAPrinterThatCameBackWhenTheUserReturnsToIt() throws Exception {
+        StandIns.startApi();
+        App.Companion.getUserManager().setUser(User.Companion.createVisitor("connection@example.com"));
+        printer = StandIns.startPrinter();
+        ActivityController<V3MainActivity> editor = StandIns.buildActivity(V3MainActivity.class, null).setup();
+        StandIns.appInForeground();
+        V2WifiVM vm = App.Companion.getWifiVm();
+        StandIns.phoneOnWifi();
+        StandIns.await("connected", () -> vm.devStatus.getValue() != null);
+
+        // the printer goes away and comes back at the same address; the phone's network doesn't change
+        int port = printer.port();
+        printer.stop();
+        StandIns.await("disconnected", () -> vm.devStatus.getValue() == null);
+        printer = new StandInPrinter(port, Files.createTempDirectory("printed"));
+        printer.start();
+
+        // the user opens the settings and comes back to the editor
+        editor.pause().stop();
+        editor.restart().resume();
+        StandIns.await("connected again", () -> vm.devStatus.getValue() != null
+                && editor.get().findViewById(R.id.battery).getVisibility() == View.VISIBLE);
     }
 
     private static float percent(BatteryView view) throws Exception {
