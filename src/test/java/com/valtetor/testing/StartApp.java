@@ -8,12 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.valtetor.v2code.App;
+import com.valtetor.v2code.viewmodel.V2WifiVMState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +44,22 @@ import standin.printer.StandInPrinter;
  * Starts the app from its manifest's launcher, with the stand-in web API and the stand-in printer
  * running on this machine, and saves what the screen shows as {@code <build dir>/start-screen.png}
  * (Robolectric's native graphics draw it). By default a user of the stand-in web API is logged in
- * first, so the editor shows; {@code -Dstart.user=none} starts as a fresh install, on the login
- * screen. Not part of the normal test run (its name ends in neither Test nor Tests).
+ * first, so the editor shows (landscape, as its manifest entry asks), with the prompt of the app's
+ * device activation check: the stand-in printer is never activated and the stand-in web API refuses
+ * its keys. {@code -Dstart.user=none} starts as a fresh install, on the login screen. Not part of the
+ * normal test run (its name ends in neither Test nor Tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+@Config(qualifiers = StandIns.PHONE)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         StandInApiServer api = StandIns.startApi();
         StandInPrinter printer = StandIns.startPrinter();
-        if (!"none".equals(System.getProperty("start.user"))) {
+        boolean loggedIn = !"none".equals(System.getProperty("start.user"));
+        if (loggedIn) {
             StandIns.logIn("start@example.com", "secret1");
         }
         System.out.println("stand-in web API: " + api.baseUrl() + "  stand-in printer: 127.0.0.1:" + printer.port());
@@ -78,9 +86,30 @@ public class StartApp {
             if (App.Companion.getWifiVm().isDevReady()) settle--;
         }
 
+        // the printer's activation check (a P1: background activation), refused: the retry prompt
+        DialogFragment prompt = null;
+        if (loggedIn) {
+            String tag = V2WifiVMState.class.getName() + ":active-failed";
+            FragmentActivity activity = (FragmentActivity) screen;
+            StandIns.await("the activation prompt", Duration.ofSeconds(15), Duration.ofMillis(100),
+                    () -> activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment);
+            prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            System.out.println("device activation: the stand-in printer is not activated and the stand-in web API"
+                    + " refuses its keys; the app asks to retry (its prompt is in the picture)");
+        }
+
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (prompt != null) {
+            // the dialog's own window, centred over the dimmed screen as the window manager shows it
+            WindowManager.LayoutParams window = prompt.getDialog().getWindow().getAttributes();
+            View dialog = prompt.getDialog().getWindow().getDecorView();
+            canvas.drawColor(Color.argb((int) (255 * window.dimAmount), 0, 0, 0));
+            canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File png = new File(buildDir(), "start-screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -92,7 +121,7 @@ public class StartApp {
     private static Activity open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity activity = StandIns.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
