@@ -221,11 +221,9 @@ public class Protocol {
             case 0x1F:
                 return downloadEnd(s);
             case 0x20: case 0x24: case 0xB0:
-                ota = new Ota(cmd, d);
-                if (cmd == 0x20 && ota.version < ACTIVATION_VERSION_INDEX) {
-                    ota = null;
-                    throw fail("firmware below index " + ACTIVATION_VERSION_INDEX + " is not taken");
-                }
+                Ota next = new Ota(cmd, d);
+                if (cmd == 0x20 && next.version < ACTIVATION_VERSION_INDEX) throw fail("firmware below index " + ACTIVATION_VERSION_INDEX + " is not taken");
+                ota = next;
                 if (cmd != 0x24 && (d[8] != classHigh || d[9] != classLow)) log("   firmware for class " + d[8] + "." + d[9] + ", device is " + className());
                 return ok();
             case 0x21: case 0x25: case 0xB1:
