@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.valtetor.printer.R
 
 /**
- * Pages are this view's own children: position i maps to getChildAt(i), and the page count is
- * childCount.
+ * Pages are this view's own non-decor children: position i maps to the i-th of them, and the page
+ * count is their number.
  */
 class ViewPagerLayout : ViewPager {
 
@@ -31,7 +31,7 @@ class ViewPagerLayout : ViewPager {
                 // The page object is the child view itself, so isViewFromObject compares by
                 // identity. The page is shown but stays not visible to the user until
                 // setPrimaryItem selects it.
-                val view = container.getChildAt(position).apply {
+                val view = getPages()[position].apply {
                     visibility = View.VISIBLE
                     setVisibleToUser(false)
                 }
@@ -41,21 +41,21 @@ class ViewPagerLayout : ViewPager {
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
                 // Pages are hidden, not removed. Removing them would fire the hierarchy listener
                 // and change the count.
-                container.getChildAt(position).visibility = View.GONE
+                getPages()[position].visibility = View.GONE
             }
 
             override fun getPageTitle(position: Int): CharSequence? {
-                return getParams(getChildAt(position)).getTitle()
+                return getParams(getPages()[position]).getTitle()
             }
 
             override fun getCount(): Int {
-                return childCount
+                return getPages().size
             }
 
             override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
                 // Acts only when the primary page changes. The old fragment is switched off before
                 // the new one is switched on.
-                container.getChildAt(position).let { view ->
+                getPages()[position].let { view ->
                     if (view != primaryItem) {
                         primaryItem?.setVisibleToUser(false)
                         view.setVisibleToUser(true)
@@ -94,6 +94,10 @@ class ViewPagerLayout : ViewPager {
 
     private fun getParams(view: View): LayoutParams {
         return view.layoutParams as LayoutParams
+    }
+
+    private fun getPages(): List<View> {
+        return (0 until childCount).map { getChildAt(it) }.filter { !getParams(it).isDecor }
     }
 
     private fun View.isVisibleToUser(): Boolean {
