@@ -13,11 +13,11 @@ object OverlayBindingAdapter {
     @BindingAdapter(requireAll = false, value = arrayOf("overlayDrawable", "usePadding"))
     @JvmStatic
     fun setOverlayDrawable(view: View, _drawable: Drawable?, usePadding: Boolean?) {
-        // Without usePadding the drawable stays null, so any earlier overlay is only removed.
+        // Without usePadding the drawable is used as given; a null drawable only removes any earlier overlay.
         val drawable = if (_drawable != null && usePadding == true) {
             InsetDrawable(_drawable, view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom)
         } else {
-            null
+            _drawable
         }
         // trackListener stores the new value and returns the previous one, which is taken off the
         // overlay.
