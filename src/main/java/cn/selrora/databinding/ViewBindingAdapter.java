@@ -44,6 +44,10 @@ public class ViewBindingAdapter {
 
     @BindingAdapter("onTouchDownAction")
     public static void setOnTouchDownAction(@NonNull View view, @Nullable final Runnable action) {
+        if (action == null) {
+            view.setOnTouchListener(null);
+            return;
+        }
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
