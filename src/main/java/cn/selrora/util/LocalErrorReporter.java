@@ -94,7 +94,10 @@ public class LocalErrorReporter implements ErrorReporter, Thread.UncaughtExcepti
 
     @Override
     public void setString(String key, String value) {
-        getDeviceInfo().put(key, value);
+        Map<String, Object> info = getDeviceInfo();
+        synchronized (info) {
+            info.put(key, value);
+        }
     }
 
     @Override
@@ -190,17 +193,22 @@ public class LocalErrorReporter implements ErrorReporter, Thread.UncaughtExcepti
                 Runtime.getRuntime().totalMemory() / 1024f / 1024,
                 Runtime.getRuntime().freeMemory() / 1024f / 1024));
 
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            sb.append(entry.getKey());
-            sb.append('=');
-            sb.append(entry.getValue());
-            sb.append('\n');
+        synchronized (map) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                sb.append(entry.getKey());
+                sb.append('=');
+                sb.append(entry.getValue());
+                sb.append('\n');
+            }
         }
 
         sb.append(collectStackTraceInfo(ex));
 
         try {
-            String time = DATE_FORMAT.format(new Date());
+            String time;
+            synchronized (DATE_FORMAT) {
+                time = DATE_FORMAT.format(new Date());
+            }
             // Named appName.versionName-timestamp.log.txt. Two reports in the same second share a
             // name, and the later write replaces the earlier one.
             final String fileName = String.format("%s.%s-%s.log.txt",
