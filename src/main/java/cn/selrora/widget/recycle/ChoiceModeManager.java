@@ -55,8 +55,13 @@ public class ChoiceModeManager implements ComplexAdapter.OnItemClickListener {
         // The adapter is notified only when the state actually changes, so there is no needless
         // rebind.
         final boolean notify = qureyValue != value;
+        final int oldChecked = getCheckedItemPosition();
 
         putChecked(position, value);
+
+        if (oldChecked != ListView.INVALID_POSITION && oldChecked != position && mAdapter != null) {
+            mAdapter.notifyItemChanged(oldChecked);
+        }
 
         if (notify && mAdapter != null) {
             mAdapter.notifyItemChanged(position);
@@ -68,8 +73,12 @@ public class ChoiceModeManager implements ComplexAdapter.OnItemClickListener {
     public void onItemClick(ComplexAdapter adapter, RecyclerView.ViewHolder holder, int position, long id) {
         // A click updates the clicked view directly instead of notifying the adapter.
         boolean value = !mCheckStates.get(position, false);
+        final int oldChecked = getCheckedItemPosition();
         putChecked(position, value);
         bindItemCheckState(holder.itemView, value);
+        if (oldChecked != ListView.INVALID_POSITION && oldChecked != position) {
+            adapter.notifyItemChanged(oldChecked + holder.getAdapterPosition() - position);
+        }
     }
 
     private void putChecked(int position, boolean value) {
