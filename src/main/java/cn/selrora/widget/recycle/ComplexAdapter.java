@@ -58,6 +58,9 @@ public abstract class ComplexAdapter<VH extends RecyclerView.ViewHolder> extends
         } else {
             // the footer is still attached here, so it sits at the last position
             notifyItemRemoved(getItemCount() - 1);
+            if (footerView != null) {
+                notifyItemInserted(getItemCount() - 1);
+            }
         }
         mFooterView = footerView;
 
@@ -71,6 +74,9 @@ public abstract class ComplexAdapter<VH extends RecyclerView.ViewHolder> extends
             notifyItemInserted(0);
         } else {
             notifyItemRemoved(0);
+            if (headerView != null) {
+                notifyItemInserted(0);
+            }
         }
         mHeaderView = headerView;
     }
