@@ -117,10 +117,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             mDontDraw = 0 == ((ColorDrawable) mDivider).getColor();
         }
 
-        // Thickness comes from the drawable's minimum size, at least 1 px. A ColorDrawable reports
-        // 0, so it ends up 1 px unless setHeight or setWidth is called.
-        mWidth = Math.max(mDivider.getMinimumWidth(), DEFAULT_MIN_WIDTH_HEIGHT);
-        mHeight = Math.max(mDivider.getMinimumHeight(), DEFAULT_MIN_WIDTH_HEIGHT);
+        // Thickness is the larger of the themed dividerHeight and the drawable's minimum size, at
+        // least 1 px. A ColorDrawable reports 0, so it uses the themed height or 1 px.
+        mWidth = Math.max(Math.max(mDivider.getMinimumWidth(), mWidth), DEFAULT_MIN_WIDTH_HEIGHT);
+        mHeight = Math.max(Math.max(mDivider.getMinimumHeight(), mHeight), DEFAULT_MIN_WIDTH_HEIGHT);
     }
 
     /**
