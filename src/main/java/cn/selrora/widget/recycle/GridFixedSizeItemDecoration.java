@@ -53,10 +53,11 @@ public class GridFixedSizeItemDecoration extends RecyclerView.ItemDecoration {
 
         if (mItemHeight != 0) {
             // Rows are counted over the whole adapter, e.g. 7 items at span 3 gives 3 rows.
-            // Without vertical edges a single row makes the divisor 0.
+            // Without vertical edges a single row has no gap between rows, so the spacing is 0.
             int rowCount = (int) Math.ceil(parent.getAdapter().getItemCount() * 1.0 / spanCount);
+            int rowDivisor = rowCount + (mIncludeVerticalEdge ? 1 : -1);
             GridSpacingItemDecoration.computeVerticalOffsets(outRect, rowPosition == 0,
-                    (parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom() - mItemHeight * rowCount) / (rowCount + (mIncludeVerticalEdge ? 1 : -1)),
+                    rowDivisor == 0 ? 0 : (parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom() - mItemHeight * rowCount) / rowDivisor,
                     0, mIncludeVerticalEdge);
         }
     }
