@@ -341,7 +341,7 @@ class Ble(
         // 先设置latch, 以免写入回调先于latch到达
         val latch = CountDownLatch(1)
         writeLatch = latch
-        gatt.writeCharacteristic(characteristic)
+        if (!gatt.writeCharacteristic(characteristic)) throw BleException(-5)
         // Each started 256-byte block allows one full writeTimeout. With the 3000 ms default, 20
         // bytes wait 3000 ms, 300 or 512 bytes wait 6000 ms. An empty array gives a zero wait, so
         // it passes only if the latch is already counted down.
