@@ -166,9 +166,9 @@ object BleConnectHelper {
             var isHasResult = false
             var onStopScan: Runnable? = null
             if (Build.VERSION.SDK_INT >= 24) {
-                // This slot holds the start time recorded four recorded scans back. With index 4
-                // it reads slot 0, which the scan recorded at index 0 wrote.
-                val nowScanTimestamp = scanTimestamps[nextScanTimestampIndex]
+                // This slot holds the start time recorded five recorded scans back, the oldest in
+                // the buffer. With index 0 it reads slot 0, which the scan recorded at index 0 wrote.
+                val nowScanTimestamp = scanTimestamps[scanTimestampIndex]
                 val now: Long = SystemClock.elapsedRealtime()
                 val scanTimeInterval = now - nowScanTimestamp
                 // Android 7.0 (API 24) and later stop giving results to apps that start too many
