@@ -118,6 +118,7 @@ public class PrintConnectManager implements ConnectionListener {
                 return;
             }
             Process_COMM_FUNCTION_SEARCH search = new Process_COMM_FUNCTION_SEARCH();
+            boolean found = false;
             // Rounds repeat until a UDP send fails; a successful search does not stop the loop.
             while (mUdp.sendData(search.constructPacket())) {
                 // Start of a 5000 ms receive window, measured with elapsedRealtime so wall-clock
@@ -144,7 +145,9 @@ public class PrintConnectManager implements ConnectionListener {
                             // 能连接上则先断开
                             mTcp.closeTcp(null);
                         }
-                    } else {
+                        found = true;
+                        emitter.onNext(recvPro_search);
+                    } else if (!found && SystemClock.elapsedRealtime() >= 5 * 1000 + time) {
                         emitter.onError(new Throwable());
                     }
                 } while (SystemClock.elapsedRealtime() < 5 * 1000 + time);// 每轮搜索持续5秒
