@@ -145,6 +145,9 @@ public class Tcp {
         synchronized (mSocketLock) {
             socket = mSocket;
         }
+        if (socket == null) {
+            return false;
+        }
         OutputStream outputStream;
         WifiModuleContext.L_2.v("zhouTcpData sendData = %s", ByteUtil.toHexString(data));
         try {
@@ -177,6 +180,9 @@ public class Tcp {
         Socket socket;
         synchronized (mSocketLock) {
             socket = mSocket;
+        }
+        if (socket == null) {
+            return null;
         }
         //默认接收到的数据大小
         byte[] tempdata = new byte[1410];
