@@ -41,7 +41,7 @@ public class Bitmap2ByteUtils {
         Bitmap.Config config = resizeBmp.getConfig();
         if (config != DEFAULT_CONFIG) {
             //为了防止准备选择的bitmap是RGB565等格式，在需要 setPixel()的时候可能会无法正常显示图片
-            resizeBmp.setConfig(DEFAULT_CONFIG);
+            resizeBmp = resizeBmp.copy(DEFAULT_CONFIG, true);
         }
         return resizeBmp;
     }
