@@ -353,9 +353,9 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
         if ((dirtyFlags & 0x2ffL) != 0) {
 
 
-            // 0x281 is full rebind 0x200, vm 0x80 and count-down 0x1. Each block below uses the
-            // same pattern with its own field bit.
-            if ((dirtyFlags & 0x281L) != 0) {
+            // 0x2a1 is full rebind 0x200, vm 0x80, email check 0x20 and count-down 0x1. Each block
+            // below uses the same pattern with its own field bit.
+            if ((dirtyFlags & 0x2a1L) != 0) {
                     if (vm != null) {
                         // read vm.countDownLiveData
                         vmCountDownLiveData = vm.getCountDownLiveData();
@@ -444,7 +444,7 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
                         vmPassword2GetValue = vmPassword2.getValue();
                     }
             }
-            if ((dirtyFlags & 0x2a0L) != 0) {
+            if ((dirtyFlags & 0x2a1L) != 0) {
 
                     if (vm != null) {
                         // read vm.isEmailValid
@@ -460,8 +460,8 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
                     }
 
 
-                    // read vm.isEmailValid.getValue() ? true : false
-                    vmIsEmailValidGetValueBoolean0MemoryBooleanFalse = ((vmIsEmailValidGetValue) ? (true) : (false));
+                    // read vm.isEmailValid.getValue() ? vm.countDownLiveData.getValue() == 0 : false
+                    vmIsEmailValidGetValueBoolean0MemoryBooleanFalse = ((vmIsEmailValidGetValue) ? (vmCountDownLiveDataGetValueInt0) : (false));
             }
             if ((dirtyFlags & 0x2c0L) != 0) {
 
@@ -508,9 +508,9 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
             com.valtetor.v3.ui.user.SignUpVm.setTextCodeWithCountDown(this.sendCodeButton, vmCountDownLiveDataGetValue);
             this.countDownHint.setVisibility(countDownHintVisibility);
         }
-        // This runs after the count-down block. When both bits are dirty in one pass, the email
-        // check is the value the button keeps.
-        if ((dirtyFlags & 0x2a0L) != 0) {
+        // This runs after the count-down block, so the button keeps the combined count-down and
+        // email check.
+        if ((dirtyFlags & 0x2a1L) != 0) {
 
             this.sendCodeButton.setEnabled(vmIsEmailValidGetValueBoolean0MemoryBooleanFalse);
         }
