@@ -419,8 +419,8 @@ public class UiSignUpBindingImpl extends UiSignUpBinding implements com.valtetor
 
             int vmCountDownLiveDataViewINVISIBLEViewVISIBLE = 0;
 
-            // 0x281 means a full rebind, a new vm, or a countdown change.
-            if ((dirtyFlags & 0x281L) != 0) {
+            // 0x2a1 means a full rebind, a new vm, a countdown change, or an email-validity change.
+            if ((dirtyFlags & 0x2a1L) != 0) {
 
 
                     // read vm.countDownLiveData
@@ -505,7 +505,7 @@ public class UiSignUpBindingImpl extends UiSignUpBinding implements com.valtetor
                     // read vm.username.value
                     vmUsernameValue = (vmUsername) != null ? vmUsername.getValue() : null;
             }
-            if ((dirtyFlags & 0x2a0L) != 0) {
+            if ((dirtyFlags & 0x2a1L) != 0) {
 
 
                     // read vm.isEmailValid
@@ -565,11 +565,11 @@ public class UiSignUpBindingImpl extends UiSignUpBinding implements com.valtetor
             com.valtetor.v3.ui.user.SignUpVm.setTextCodeWithCountDown(this.mboundView5, vmCountDownLiveDataValue);
             this.mboundView6.setVisibility(vmCountDownLiveDataViewINVISIBLEViewVISIBLE);
         }
-        // When the countdown block runs in the same pass, this later call decides whether the
-        // button at index 5 is enabled.
-        if ((dirtyFlags & 0x2a0L) != 0) {
+        // This later call decides whether the button at index 5 is enabled, from both the
+        // countdown and the email check.
+        if ((dirtyFlags & 0x2a1L) != 0) {
 
-            this.mboundView5.setEnabled(vmIsEmailValidValue);
+            this.mboundView5.setEnabled(vmCountDownLiveDataValueInt0 && vmIsEmailValidValue);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
