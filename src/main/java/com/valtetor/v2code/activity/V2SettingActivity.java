@@ -69,6 +69,7 @@ public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySetti
                 bindingView.timeParamsLeftOrRight.setText(UnitHelper.getShowByValueFromDatas(UnitHelper.UNIT_PRTRORL,printParams.getPrtRorL()));
                 bindingView.timeParamsPrintSpare.setText(UnitHelper.getShowByValueFromDatas(UnitHelper.UNIT_IDLEPRT,printParams.getIdlePrt()));
                 bindingView.timeParamsWidth.setText(UnitHelper.getShowByValueFromDatas(UnitHelper.UNIT_PRTPLUSWIDTH,printParams.getPrtPlusWidth()));
+                bindingView.timeParamsRasterize.setText(UnitHelper.getShowByValueFromDatas(UnitHelper.UNIT_RASTERIZE,printParams.getPttRasterize()));
                 // The grayscale value appears in two places, here and in timeParamsPrintGray, and
                 // both come from the same field.
                 bindingView.btnGray.setText(UnitHelper.getShowByValueFromDatas(UnitHelper.UNIT_PRTGRAYSCALE,printParams.getPrtGrayScale()));
@@ -238,7 +239,7 @@ public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySetti
                         viewModel.printParams.setValue(printParams);
                     }
                 });
-            }else if(view==bindingView.btnGray){
+            }else if(view==bindingView.btnGray||view==bindingView.timeParamsPrintGray){
                 DialogUtils.setChoiceDialog(this, UnitHelper.indexOfData(UnitHelper.UNIT_PRTGRAYSCALE,printParams.getPrtGrayScale()),UnitHelper.UNIT_PRTGRAYSCALE, new PickerView.OnItemSelectedListener<UnitHelper.UnitShowAndValue>() {
                     @Override
                     public void onItemSelected(UnitHelper.UnitShowAndValue selected) {
