@@ -81,6 +81,7 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraUri = savedInstanceState?.getParcelable(STATE_CAMERA_URI)
         // The editor is for a logged-in user; otherwise login opens in a new task, as logout does.
         if (!App.userManager.user.isLogin) {
             LoginFragment.start(this)
@@ -132,6 +133,11 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
     override fun onStop() {
         super.onStop()
         if (displayManager != null) saveCurrentFile()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_CAMERA_URI, cameraUri)
     }
 
     /** Opens the chosen label file of the saved list (the first file when none is chosen). */
@@ -340,6 +346,7 @@ class V3MainActivity : BaseActivity(), DisplayManager.OnDisPlayManagerItemClicke
         private const val REQUEST_PHOTO = 2
         private const val REQUEST_CAMERA = 3
         private const val REQUEST_PICK = 4
+        private const val STATE_CAMERA_URI = "cameraUri"
 
         private fun grayToLevel(gray: Int) = (gray.coerceIn(0, 2) + 1) / 3f
 
