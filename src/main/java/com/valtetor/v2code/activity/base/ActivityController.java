@@ -30,6 +30,10 @@ public class ActivityController
     public static void removeActivity(Activity activity)
     {
         mActivityList.remove(activity);
+        if(mCurrentActivity==activity)
+        {
+            mCurrentActivity=null;
+        }
         Lg.e("removeActivity",activity.getClass().getName());
     }
 
