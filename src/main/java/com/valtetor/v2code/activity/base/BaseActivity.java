@@ -301,6 +301,7 @@ public abstract class BaseActivity<VM extends NoViewModel, SV extends ViewDataBi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         ActivityController.removeActivity(this);
     }
 
