@@ -47,7 +47,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = top + mDivider.getIntrinsicHeight();
             int left = child.getRight() + params.rightMargin +
                     Math.round(ViewCompat.getTranslationX(child));
-            int right = left + mDivider.getIntrinsicHeight();
+            int right = left + mDivider.getIntrinsicWidth();
             // The bottom strip reaches past the child's right edge to the vertical strip's right,
             // so the corner gets covered.
             mDivider.setBounds(child.getLeft(), top, right, bottom);
