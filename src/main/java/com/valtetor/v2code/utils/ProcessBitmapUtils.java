@@ -183,7 +183,7 @@ public class ProcessBitmapUtils {
             DownloadFileBean downloadFileBean = new DownloadFileBean(beginBean,new ArrayList<>());
             List<FileDetailBean> fileDetailBeans = downloadFileBean.getFileDetailBean();
             FileDetailBean fileDetailBean = createFileDetailBean(packSize);
-            fileDetailBean.setBeginX(beginX);
+            fileDetailBean.setBeginX(beginBean.getBeginX());
             fileDetailBeans.add(fileDetailBean);
 
             int i = 0;
