@@ -16,7 +16,7 @@ object Json5 {
     private fun String.removeMultiComment() =
         this.replace(REGEX_MULTI_COMMENT, "")
 
-    private val REGEX_SINGLE_COMMENT = Regex("^(.*)//.*$")
+    private val REGEX_SINGLE_COMMENT = Regex("^(.*?)//.*$")
     private fun String.removeSingleComment(): String =
         this.lineSequence().map {
             it.replace(REGEX_SINGLE_COMMENT, "$1")
