@@ -3,6 +3,9 @@ package com.valtetor.v2code.utils.ktx
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import android.view.ViewTreeObserver
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 import cn.selrora.util.RunTimeAssert
 
@@ -16,6 +19,8 @@ object SystemUi {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                 View.SYSTEM_UI_FLAG_FULLSCREEN
+
+    private val focusListeners = WeakHashMap<View, ViewTreeObserver.OnWindowFocusChangeListener>()
 
     /**
      * 保证[activity]的statusBar和navigationBar都是可读的
@@ -54,15 +59,19 @@ object SystemUi {
             }
         }
 
-        // Regaining window focus, for example after a dialog closes, re-applies the flags. Each
-        // call adds another focus listener.
+        // Regaining window focus, for example after a dialog closes, re-applies the flags. A
+        // later call replaces the focus listener added by an earlier one.
+        val viewRef = WeakReference(view)
+        val focusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
+            if (hasFocus) {
+                viewRef.get()?.systemUiVisibility = flags
+            }
+        }
+        focusListeners.remove(view)?.let { view.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
+        focusListeners[view] = focusListener
         view
             .viewTreeObserver
-            .addOnWindowFocusChangeListener { hasFocus ->
-                if (hasFocus) {
-                    view.systemUiVisibility = flags
-                }
-            }
+            .addOnWindowFocusChangeListener(focusListener)
     }
 
 }
