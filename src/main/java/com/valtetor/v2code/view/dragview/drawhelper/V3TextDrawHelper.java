@@ -207,8 +207,8 @@ public class V3TextDrawHelper extends BaseTextHelper<DragTextView, TextBean> imp
                         // Insert the recognized text at the cursor, replacing any selection
                         final Editable edit = binding.content.getText();
                         if (edit != null) {
-                            int start = Selection.getSelectionStart(edit);
-                            int end = Selection.getSelectionEnd(edit);
+                            int start = Math.min(Selection.getSelectionStart(edit), Selection.getSelectionEnd(edit));
+                            int end = Math.max(Selection.getSelectionStart(edit), Selection.getSelectionEnd(edit));
                             // A negative selection means there is no cursor, so the text is
                             // appended instead. For example, "abcd" with selection 1..3 and "xy"
                             // inserted gives "axyd" with the cursor at 3.
