@@ -30,7 +30,7 @@ public class RedDotDrawable extends Drawable {
     private Paint mPaint;
 
     /**
-     * Reuses a dot already on the top layer of the image; otherwise the current image is wrapped
+     * Reuses a dot that is the image or its top layer; otherwise the current image is wrapped
      * with a new dot layered over it. A null size keeps the current radius.
      */
     public static void setRedDot(ImageView iv, int count, Float size) {
@@ -40,6 +40,8 @@ public class RedDotDrawable extends Drawable {
         if (drawable == null) {
             result = new RedDotDrawable(iv.getContext());
             iv.setImageDrawable(result);
+        } else if (drawable instanceof RedDotDrawable) {
+            result = (RedDotDrawable) drawable;
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) drawable;
             Drawable top = layerDrawable.getDrawable(layerDrawable.getNumberOfLayers() - 1);
