@@ -60,6 +60,7 @@ public class MirrorTextView extends TextView{
             canvas.drawRect(0,0,canvas.getWidth(),canvas.getHeight(),mPaint);
             getPaint().setXfermode(mPorterDuffXfermode);
             super.onDraw(canvas);
+            getPaint().setXfermode(null);
             canvas.restore();
         } else {
             super.onDraw(canvas);
@@ -92,6 +93,9 @@ public class MirrorTextView extends TextView{
 
     public void adjustTvTextSize(int totalWidth) {
         String text = this.getText().toString();
+        if (text.isEmpty()) {
+            return;
+        }
 
         TextPaint paint = new TextPaint(getPaint());
         paint.setTextSize(1);
