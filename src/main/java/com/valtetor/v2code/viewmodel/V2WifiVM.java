@@ -319,6 +319,15 @@ public final class V2WifiVM extends NoViewModel {
         super.onCleared();
         getApplication().unregisterReceiver(networkConnectChangedReceiver);
         RxKt.disposeIfNeed4Java(wifiApStateDisposable);
+        handler.removeCallbacksAndMessages(null);
+        RxKt.disposeIfNeed4Java(checkDevStatusDisposable);
+        RxKt.disposeIfNeed4Java(recvDevStatusDisposable);
+        RxKt.disposeIfNeed4Java(recvPrintStatusDisposable);
+        RxKt.disposeIfNeed4Java(recvInkBoxInfoDisposable);
+        RxKt.disposeIfNeed4Java(recvVersionInfoDisposable);
+        RxKt.disposeIfNeed4Java(refreshConnectionInfoDisposable);
+        RxKt.disposeIfNeed4Java(refreshDevStatusDisposable);
+        RxKt.disposeIfNeed4Java(autoActive4P1Disposable);
     }
 
     private void checkDevStatus(boolean showLoading) {
@@ -560,7 +569,11 @@ public final class V2WifiVM extends NoViewModel {
         });
 
         if (emitter != null) {
+            Disposable current = this.checkDevStatusDisposable;
             emitter.setCancellable(() -> {
+                if (this.checkDevStatusDisposable == current && !current.isDisposed()) {
+                    isCheckDevStatusLoading = false;
+                }
                 this.checkDevStatusDisposable.dispose();
             });
         }
