@@ -237,11 +237,15 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
     }
 
     fun cancelJob(job: Job) {
-        if (disposable?.job == job) {
+        val wasCurrent = disposable?.job == job
+        if (wasCurrent) {
             disposable?.dispose()
             disposable = null
         }
         job.cancel()
+        if (wasCurrent) {
+            nextJob()
+        }
     }
 
     fun nextJob() {
