@@ -110,7 +110,7 @@ class NotifyManager(val appContext: Context) {
             .putExtra("pageUrl", info.pageUrl)
         val notification = updateChannel.newBuilder(appContext)
             .setContentTitle(appContext.getString(R.string.app_update_manual_title))
-            .setContentIntent(PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setAutoCancel(true)
             .build()
         notification.notify(appContext, ID_MANUAL_UPDATE)
