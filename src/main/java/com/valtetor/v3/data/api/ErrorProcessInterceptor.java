@@ -46,6 +46,7 @@ public class ErrorProcessInterceptor implements Interceptor {
         // HTTP failures throw before the marker check, so raw-body requests also get ApiException
         // on non-2xx codes.
         if (!response.isSuccessful()) {
+            response.close();
             throw new ApiException(response.code(), response.message());
         }
 
