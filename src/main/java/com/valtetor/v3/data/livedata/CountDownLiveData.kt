@@ -12,6 +12,7 @@ class CountDownLiveData : LiveData<Int>(), Runnable {
     }
 
     fun countDown(value: Int) {
+        handle.removeCallbacks(this)
         setValue(value)
         handle.postDelayed(this, 1000)
     }
