@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import java.util.Optional;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -190,7 +191,11 @@ public class DevOta
 			{
 				return Observable.error(new OtaException(OtaException.CODE_LOW_POWER));
 			}
-			byte[] allContent = ByteStreamsKt.readBytes(otaFile.getFile().inputStream());
+			byte[] allContent;
+			try (InputStream otaInput = otaFile.getFile().inputStream())
+			{
+				allContent = ByteStreamsKt.readBytes(otaInput);
+			}
 			/*一.发开始升级的数据包*/
 			OtaBeginBean otaBeginBean = createOtaBeginPacket(allContent, transferMTU, otaFile);
 			/*二.升级包*/
