@@ -11,6 +11,6 @@ class MapValueContainer : ValueContainer {
     }
 
     override fun <T> setValue(key: String, value: T?) {
-        map[key] = value as Any
+        if (value == null) map.remove(key) else map[key] = value as Any
     }
 }
