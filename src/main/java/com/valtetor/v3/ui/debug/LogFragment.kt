@@ -124,7 +124,8 @@ class LogFragment : BaseFragment() {
         RxUtil.runInBackground {
             // listFiles returns null when the directory is missing or cannot be read. The adapter
             // is then cleared and left empty.
-            val files: Array<File>? = DiskLogger.getLogDir(context!!).listFiles()
+            val context = context ?: return@runInBackground
+            val files: Array<File>? = DiskLogger.getLogDir(context).listFiles()
             files?.let {
                 // Newest file first. Sorting is skipped for zero or one file.
                 if (files.size > 1) {
