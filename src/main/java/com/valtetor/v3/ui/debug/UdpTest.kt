@@ -113,6 +113,8 @@ class UdpTest : BaseFragment() {
 				}
 			} catch (throwable: Throwable) {
 				throwable.printStackTrace()
+				if (!isInterrupted)
+					log("error: $throwable")
 			}
 		}
 
