@@ -126,9 +126,10 @@ class SetupNetFragment : DataBindingFragment<UiSetupNetBinding>(R.layout.ui_setu
         ssid.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, list.map {
             it.ssid
         }))
-        ssid.setOnItemClickListener { _, _, position, _ ->
-            list.getOrNull(position)?.let {
-                // getOrNull ignores a position outside the list instead of throwing.
+        ssid.setOnItemClickListener { parent, _, position, _ ->
+            val picked = parent.getItemAtPosition(position)
+            list.firstOrNull { it.ssid == picked }?.let {
+                // firstOrNull ignores a name not found in the list instead of throwing.
                 vm.password.value = it.password
             }
         }
