@@ -113,6 +113,7 @@ class SetupNetVm(
     val scanDoing = mutableLiveDataOf(false)
 
     private var scanDisposable: Disposable? = null
+    private var setupNetDisposable: Disposable? = null
     private var scanError: Throwable? = null
     val scanErrorMessage = ObservableField("")
 
@@ -347,7 +348,7 @@ class SetupNetVm(
                     }
                 }
         
-        doSetupNet.attachLoadingState(setupNetDoing)
+        setupNetDisposable = doSetupNet.attachLoadingState(setupNetDoing)
                 .subscribe({
                     setupNetSuccessEvent.sendEvent(it)
                 }, {
@@ -459,6 +460,7 @@ class SetupNetVm(
     override fun onCleared() {
         super.onCleared()
         scanDisposable?.dispose()
+        setupNetDisposable?.dispose()
         // close the channel unless the app has taken it over
         if (App.bleChannel != bleChannel) {
             bleChannel?.closeSafely()
