@@ -53,8 +53,9 @@ class UpdateSettingFragment : DataBindingFragment<FragmentSettingUpdateBinding>(
         // The device line is rebuilt whenever the device, its versions or its serial change.
         val showDevice = Observer<Any?> {
             val dev = wifiVm.devStatus.value
-            binding.versionName.text = if (dev == null) "" else
-                getString(R.string.version_current) + "V" + wifiVm.versionInfo.value?.versionName4User
+            val ver = wifiVm.versionInfo.value?.versionName4User
+            binding.versionName.text = if (dev == null || ver == null) "" else
+                getString(R.string.version_current) + "V" + ver
             binding.deviceInfo.text = if (dev == null) "" else "${dev.deviceName}\nSN: ${wifiVm.sn.value}"
         }
         wifiVm.devStatus.observe(viewLifecycleOwner, showDevice)
