@@ -76,11 +76,12 @@ class WheelSnapHelper : LinearSnapHelper() {
         val orientationHelper = getOrientationHelper(layoutManager) ?: return false
         WheelAdapter.findItemView(recyclerView)?.run {
             // Offset is chosen so the item's center lands on the same center findCenterView uses.
-            // For example, a center of 120 and an item 40 tall give an offset of 100.
+            // It is measured from the start padding, so a center of 120, a start padding of 20
+            // and an item 40 tall give an offset of 80.
             val offset = if (layoutManager.clipToPadding) {
-                orientationHelper.startAfterPadding + orientationHelper.totalSpace / 2
+                orientationHelper.totalSpace / 2
             } else {
-                orientationHelper.end / 2
+                orientationHelper.end / 2 - orientationHelper.startAfterPadding
             } - orientationHelper.getDecoratedMeasurement(this) / 2
 
             // Position is set, and the listener fired, before the scroll is applied.
