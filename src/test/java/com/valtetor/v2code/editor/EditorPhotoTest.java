@@ -25,6 +25,7 @@ import com.valtetor.printer.databinding.AdapterItemImagePreviewBinding;
 import com.valtetor.printer.databinding.V2ActivityPhotoBinding;
 import com.valtetor.v2code.App;
 import com.valtetor.v2code.activity.V2PhotoActivity;
+import com.valtetor.v2code.activity.V3MainActivity;
 import com.valtetor.v2code.entity.ImageViewInfo;
 import com.valtetor.v2code.view.dragview.DragImgView;
 import com.valtetor.v2code.viewmodel.V2PhotoVM;
@@ -164,6 +165,24 @@ public class EditorPhotoTest {
         // a flat dark photo has no edges: edge detection leaves it white
         Bitmap edges = ((BitmapDrawable) imageOf(second)).getBitmap();
         assertEquals(Color.WHITE, edges.getPixel(edges.getWidth() / 2, edges.getHeight() / 2) | 0xFF000000);
+    }
+
+    @Test
+    public void photoTakenWhileTheEditorWasRecreatedStillGoesToTheCropScreen() throws Exception {
+        EditorScreen s = EditorScreen.open();
+        ActivityController<V2PhotoActivity> photo = openPhotoScreen(s);
+        photo.get().onCameraClick(null);
+        returnResult(s, photo.get());
+        ShadowActivity.IntentForResult camera = shadowOf(s.activity).getNextStartedActivityForResult();
+        writePng(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.BLACK);
+
+        // the system drops and recreates the editor while the camera app is in front
+        V3MainActivity recreated = s.controller.recreate().get();
+        shadowOf(recreated).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(recreated).getNextStartedActivityForResult();
+        assertNotNull("the photo goes on to the crop screen", crop);
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
     }
 
     /** The editor's picture action opens the photo screen for a result. */

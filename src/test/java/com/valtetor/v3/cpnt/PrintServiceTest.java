@@ -179,4 +179,21 @@ public class PrintServiceTest {
         assertNull(printer.lastJob());
         assertNull(preview.getJob().get());
     }
+
+    @Test
+    public void cancellingTheJobBeingSentStartsTheNextQueuedOne() throws Exception {
+        connect();
+        PrintPreviewVm preview = preview();
+        RenririoPrintService service = Robolectric.setupService(RenririoPrintService.class);
+        PrintJob first = job(service, new Spooler(halfBlackPdf(2000, 6000)), 2000, 6000);
+        PrintJob next = job(service, new Spooler(halfBlackPdf(2000, 1000)), 2000, 1000);
+        service.onPrintJobQueued(first);
+        service.onPrintJobQueued(next);
+        StandIns.await("first line", () -> printer.protocol().currentJob() != null && printer.protocol().currentJob().lineCount() > 0);
+
+        preview.onCancelClick(new View(service));
+        assertTrue(first.isCancelled());
+        StandIns.await("the next job completed", next::isCompleted);
+        assertEquals(2, printer.lastJobLines().size());
+    }
 }

@@ -22,7 +22,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -49,6 +52,7 @@ import com.valtetor.v3.data.PrinterConnectionManager;
 import com.valtetor.v3.data.User;
 import com.valtetor.v3.data.api.UserInfoBean;
 import com.valtetor.v3.data.pref.ConnectionConfig;
+import com.valtetor.v3.data.pref.WifiConfig;
 import com.valtetor.v3.ui.base.ContainerActivity;
 import com.valtetor.v3.ui.base.EmptyFragment;
 import com.valtetor.v3.ui.base.ToolbarContainerActivity;
@@ -195,6 +199,26 @@ public class PairingTest {
         idle();
         assertEquals(app.getString(R.string.msg_wifi_name_or_password_is_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("", printer.protocol().ssid());
+        finish(c);
+    }
+
+    @Test
+    public void savedNetworkPickedFromFilteredSuggestionsFillsItsOwnPassword() throws Exception {
+        App.Companion.getGlobalPrefManager().addWifiConfig("Home", "secret");
+        App.Companion.getGlobalPrefManager().addWifiConfig("Office", "office-pw");
+        WifiConfig second = App.Companion.getGlobalPrefManager().getWifiConfigs().get(1);
+        ActivityController<SetupNetActivity> c = startSetupNet();
+        SetupNetFragment fragment = (SetupNetFragment) fragment(c.get(), SetupNetFragment.class);
+        SetupNetVm vm = ViewModelProviders.of(fragment).get(SetupNetVm.class);
+        AutoCompleteTextView ssid = (AutoCompleteTextView) find(fragment.getView(), AutoCompleteTextView.class).get(0);
+
+        // the user types the start of the second saved name and picks the one suggestion left
+        ((Filterable) ssid.getAdapter()).getFilter().filter(second.getSsid().substring(0, 3));
+        waitFor(() -> ssid.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(c.get());
+        dropDown.setAdapter(ssid.getAdapter());
+        ssid.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals(second.getPassword(), vm.getPassword().getValue());
         finish(c);
     }
 

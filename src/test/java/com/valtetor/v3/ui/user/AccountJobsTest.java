@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.api.StandInApiServer;
@@ -110,6 +112,14 @@ public class AccountJobsTest {
         assertEquals(V3MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
+    /** The text view that shows the text. */
+    static TextView textView(Activity screen, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, views.size());
+        return (TextView) views.get(0);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -162,6 +172,12 @@ public class AccountJobsTest {
         await("the code countdown", () -> Integer.valueOf(300).equals(vm.getCountDownLiveData().getValue()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Integer.valueOf(297), vm.getCountDownLiveData().getValue());
+        // no second code during the countdown, also after the email is edited
+        vm.getEmail().setValue("bob@example.net");
+        vm.getEmail().setValue("bob@example.com");
+        idle();
+        TextView fetchCode = textView(screen, app.getString(R.string.format_s, 297));
+        assertFalse(fetchCode.isEnabled());
         String code = api.lastRegisterCode("bob@example.com");
         assertNotNull("the stand-in 'mailed' a code", code);
 
