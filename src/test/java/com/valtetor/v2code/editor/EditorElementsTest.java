@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: elements are added from their actions, edited in their panels, transformed and removed. */
+/** Elements are added from their actions, edited in their panels, transformed and removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StandIns.PHONE)
 public class EditorElementsTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: label files are created, opened, renamed and deleted; the current one survives a restart. */
+/** Label files are created, opened, renamed and deleted; the current one survives a restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StandIns.PHONE)
 public class EditorFilesTest {

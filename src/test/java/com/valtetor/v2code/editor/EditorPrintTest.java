@@ -39,7 +39,7 @@ import java.util.Map;
 import standin.printer.PrintJob;
 import standin.printer.StandInPrinter;
 
-/** Job 4: the print action sends the canvas to the printer, which prints what was on it. */
+/** The print action sends the canvas to the printer, which prints what was on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = StandIns.PHONE)

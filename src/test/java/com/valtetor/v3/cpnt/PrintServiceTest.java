@@ -51,7 +51,7 @@ import java.util.List;
 import standin.printer.Protocol;
 import standin.printer.StandInPrinter;
 
-/** Job 4: a PDF print job queued to the print service is rendered and streamed line by line to the printer. */
+/** A PDF print job queued to the print service is rendered and streamed line by line to the printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class PrintServiceTest {

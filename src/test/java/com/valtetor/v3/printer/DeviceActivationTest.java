@@ -24,7 +24,7 @@ import standin.api.StandInApiServer;
 import standin.printer.StandInPrinter;
 
 /**
- * Job 5, the P1 branch: a P1 printer that is not activated is activated in the background with keys
+ * Device activation, the P1 branch: a P1 printer that is not activated is activated in the background with keys
  * from the web API; the stand-in refuses them, so the user is asked to retry and nothing passes.
  * (The S1 branch, the activation screen, is tested in ActivationAndStickersTest.)
  */

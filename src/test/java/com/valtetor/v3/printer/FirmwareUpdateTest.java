@@ -29,7 +29,7 @@ import java.util.Random;
 
 import standin.printer.StandInPrinter;
 
-/** Job 3: a newer print-board firmware, found where the app keeps downloaded ones, streams to the printer. */
+/** A newer print-board firmware, found where the app keeps downloaded ones, streams to the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
     private StandInPrinter printer;

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import standin.printer.StandInPrinter;
 
-/** Job 1: the app connects to the printer on its Wi-Fi channel and shows its state in the status bar. */
+/** The app connects to the printer on its Wi-Fi channel and shows its state in the status bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterConnectionTest {
     private StandInPrinter printer;

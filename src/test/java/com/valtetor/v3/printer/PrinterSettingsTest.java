@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import standin.printer.StandInPrinter;
 
-/** Job 2: printer settings read from and written to the printer. */
+/** Printer settings read from and written to the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsTest {
     private StandInPrinter printer;
