@@ -345,7 +345,7 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
         com.valtetor.v2code.utils.ktx.KMutableLiveData<java.lang.String> vmPassword = null;
         LiveData<java.lang.Boolean> vmIsResetButtonEnabled = null;
         com.valtetor.v2code.utils.ktx.KMutableLiveData<java.lang.String> vmEmail = null;
-        boolean vmIsEmailValidGetValueBoolean0MemoryBooleanFalse = false;
+        boolean vmIsEmailValidGetValueVmCountDownLiveDataGetValueInt0BooleanFalse = false;
         com.valtetor.v3.ui.user.ForgetPasswordVm vm = mVm;
 
         // 0x2ff covers every read bit: 0x1 to 0x80 for the fields and vm, plus 0x200 for a full
@@ -461,7 +461,7 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
 
 
                     // read vm.isEmailValid.getValue() ? vm.countDownLiveData.getValue() == 0 : false
-                    vmIsEmailValidGetValueBoolean0MemoryBooleanFalse = ((vmIsEmailValidGetValue) ? (vmCountDownLiveDataGetValueInt0) : (false));
+                    vmIsEmailValidGetValueVmCountDownLiveDataGetValueInt0BooleanFalse = ((vmIsEmailValidGetValue) ? (vmCountDownLiveDataGetValueInt0) : (false));
             }
             if ((dirtyFlags & 0x2c0L) != 0) {
 
@@ -512,7 +512,7 @@ public class UiForgetPasswordBindingImpl extends UiForgetPasswordBinding impleme
         // email check.
         if ((dirtyFlags & 0x2a1L) != 0) {
 
-            this.sendCodeButton.setEnabled(vmIsEmailValidGetValueBoolean0MemoryBooleanFalse);
+            this.sendCodeButton.setEnabled(vmIsEmailValidGetValueVmCountDownLiveDataGetValueInt0BooleanFalse);
         }
         if ((dirtyFlags & 0x282L) != 0) {
 
