@@ -70,7 +70,7 @@ class Ble(
     }
 
     private val device: BluetoothDevice by lazy {
-        BluetoothAdapter.getDefaultAdapter()?.getRemoteDevice(address) ?: throw BleException(-2)
+        BluetoothAdapter.getDefaultAdapter()?.getRemoteDevice(address) ?: throw BleException(BleException.CODE_BT_UNSUPPORTED)
     }
 
     private val gatt: BluetoothGatt
@@ -123,7 +123,7 @@ class Ble(
                 }
                 // Any disconnect ends this object for good. It does not reconnect.
                 BluetoothProfile.STATE_DISCONNECTED -> {
-                    close(BleException(-7))
+                    close(BleException(BleException.CODE_CONN_FAILED))
                 }
             }
         }
@@ -136,7 +136,7 @@ class Ble(
             //BluetoothGatt.GATT_FAILURE       (0x101)), 发现服务未成功完成，因为在协议级别发生了错误
             //BluetoothGatt.GATT_CONNECTION_CONGESTED     (0x8f)), 由于连接拥堵，发现服务未成功完成; 稍后应该重试发现过程
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                close(BleException(-10))
+                close(BleException(BleException.CODE_CONN_SERVICE_DISCOVER_FAILED))
                 return
             }
 
@@ -144,7 +144,7 @@ class Ble(
             val write = service?.getCharacteristic(UUID_WRITE)
             val indicate = service?.getCharacteristic(UUID_INDICATE)
             if (service == null || write == null || indicate == null) {
-                close(BleException(-8))
+                close(BleException(BleException.CODE_CONN_DEVICE_UNSUPPORTED))
                 return
             }
 
@@ -154,7 +154,7 @@ class Ble(
             )
 
             if (!enableResult) {
-                close(BleException(-9))
+                close(BleException(BleException.CODE_CONN_ENABLE_NOTIFY_FAILED))
             } else writeCharacter = write
         }
 
@@ -210,7 +210,7 @@ class Ble(
                     callbackHandler.removeMessages(WHAT_CONNECT_TIMEOUT)
                     isConnected = true
                     listener.onConnected(this@Ble)
-                } else close(BleException(-9))
+                } else close(BleException(BleException.CODE_CONN_ENABLE_NOTIFY_FAILED))
             }
         }
 
@@ -240,7 +240,7 @@ class Ble(
                 BluetoothAdapter.STATE_OFF
             )) {
                 BluetoothAdapter.STATE_OFF -> {
-                    close(BleException(-1))
+                    close(BleException(BleException.CODE_BT_DISABLED))
                 }
             }
         }
@@ -264,9 +264,9 @@ class Ble(
                 gatt = device.connectGatt(context, false, callback)
             }
         } catch (e: IllegalStateException) {
-            throw BleException(-1, cause = e)
+            throw BleException(BleException.CODE_BT_DISABLED, cause = e)
         } catch (e: NullPointerException) {
-            throw BleException(-1, cause = e)
+            throw BleException(BleException.CODE_BT_DISABLED, cause = e)
         }
         // This is registered only after gatt is set, so close can always disconnect it and
         // unregister the receiver.
@@ -335,13 +335,13 @@ class Ble(
         var characteristic: BluetoothGattCharacteristic?
         characteristic = writeCharacter
         // This is null until services are discovered and indications are enabled.
-        if (characteristic == null) throw BleException(-6)
+        if (characteristic == null) throw BleException(BleException.CODE_SEND_NO_CONNECT)
 
         characteristic.value = data
         // 先设置latch, 以免写入回调先于latch到达
         val latch = CountDownLatch(1)
         writeLatch = latch
-        if (!gatt.writeCharacteristic(characteristic)) throw BleException(-5)
+        if (!gatt.writeCharacteristic(characteristic)) throw BleException(BleException.CODE_SEND_FAILED)
         // Each started 256-byte block allows one full writeTimeout. With the 3000 ms default, 20
         // bytes wait 3000 ms, 300 or 512 bytes wait 6000 ms. An empty array gives a zero wait, so
         // it passes only if the latch is already counted down.
@@ -351,7 +351,7 @@ class Ble(
         }
         // Zero is BluetoothGatt.GATT_SUCCESS. Any other status reported for this write fails the
         // send.
-        if (writeResultStatus != 0) throw BleException(-5)
+        if (writeResultStatus != BluetoothGatt.GATT_SUCCESS) throw BleException(BleException.CODE_SEND_FAILED)
     }
 
     override fun toString(): String {

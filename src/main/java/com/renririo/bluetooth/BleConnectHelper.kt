@@ -58,7 +58,7 @@ object BleConnectHelper {
      * From API 23 a BLE scan also needs system location turned on. Wear devices are exempt.
      */
     fun isLocationEnabledRequired4Scan(context: Context): Boolean {
-        return Build.VERSION.SDK_INT >= 23 && !SystemUtil.isAndroidWear(context)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUtil.isAndroidWear(context)
     }
 
     /**
@@ -68,19 +68,19 @@ object BleConnectHelper {
     @Throws(BleException::class)
     fun enforcePreconditions(context: Context) {
         val bluetoothAdapter =
-            BluetoothAdapter.getDefaultAdapter() ?: throw BleException(-2)
+            BluetoothAdapter.getDefaultAdapter() ?: throw BleException(BleException.CODE_BT_UNSUPPORTED)
         if (!bluetoothAdapter.isEnabled) {
-            throw BleException(-1)
+            throw BleException(BleException.CODE_BT_DISABLED)
         }
         // Either location permission is enough. The checks run in order, so only the first failing
         // condition's code is reported.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            throw BleException(-3)
+            throw BleException(BleException.CODE_SCAN_NO_PERMISSION)
         }
         if (isLocationEnabledRequired4Scan(context)
             && !SystemUtil.isLocationEnabled(context)) {
-            throw BleException(-4)
+            throw BleException(BleException.CODE_SCAN_LOCATION_DISABLED)
         }
     }
 
@@ -114,7 +114,7 @@ object BleConnectHelper {
         // itself. Turning Bluetooth off fails it with -1.
         return scanInternal(context)
             .mergeWith(bluetoothStateShared.flatMap { state ->
-                if (state == BluetoothAdapter.STATE_OFF) Observable.error(BleException(-1)) else Observable.empty<ScanResult>()
+                if (state == BluetoothAdapter.STATE_OFF) Observable.error(BleException(BleException.CODE_BT_DISABLED)) else Observable.empty<ScanResult>()
             })
     }
 
@@ -159,13 +159,13 @@ object BleConnectHelper {
             // this is null.
             val bluetoothLeScanner = BluetoothAdapter.getDefaultAdapter()?.bluetoothLeScanner
             if (bluetoothLeScanner == null) {
-                emitter.tryOnError(BleException(-1))
+                emitter.tryOnError(BleException(BleException.CODE_BT_DISABLED))
                 return@create
             }
             var reportScanTooFrequentlyDisposable: Disposable? = null
             var isHasResult = false
             var onStopScan: Runnable? = null
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // This slot holds the start time recorded five recorded scans back, the oldest in
                 // the buffer. With index 0 it reads slot 0, which the scan recorded at index 0 wrote.
                 val nowScanTimestamp = scanTimestamps[scanTimestampIndex]
@@ -178,7 +178,7 @@ object BleConnectHelper {
                     L.w { "扫描太频繁: $scanTimeInterval" }
                     reportScanTooFrequentlyDisposable = AndroidSchedulers.mainThread().scheduleDirect({
                         if (!isHasResult) {
-                            emitter.tryOnError(BleException(-11))
+                            emitter.tryOnError(BleException(BleException.CODE_SCAN_TOO_FREQUENTLY))
                         }
                     }, 3, TimeUnit.SECONDS)
                 } else {
@@ -265,7 +265,7 @@ object BleConnectHelper {
                                 emitter.onNext(upo)
                                 emitter.onComplete()
                             } else {
-                                emitter.tryOnError(BleException(-1))
+                                emitter.tryOnError(BleException(BleException.CODE_BT_DISABLED))
                             }
                         }
                     }
@@ -299,7 +299,7 @@ object BleConnectHelper {
                                 emitter.onNext(upo)
                                 emitter.onComplete()
                             } else {
-                                emitter.tryOnError(BleException(-4))
+                                emitter.tryOnError(BleException(BleException.CODE_SCAN_LOCATION_DISABLED))
                             }
                         }
                     }
