@@ -168,9 +168,9 @@ object BleConnectHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // This slot holds the start time recorded five recorded scans back, the oldest in
                 // the buffer. With index 0 it reads slot 0, which the scan recorded at index 0 wrote.
-                val nowScanTimestamp = scanTimestamps[scanTimestampIndex]
+                val oldestScanTimestamp = scanTimestamps[scanTimestampIndex]
                 val now: Long = SystemClock.elapsedRealtime()
-                val scanTimeInterval = now - nowScanTimestamp
+                val scanTimeInterval = now - oldestScanTimestamp
                 // Android 7.0 (API 24) and later stop giving results to apps that start too many
                 // scans within 30 s. A scan that would trip that limit still starts, but fails
                 // with -11 if nothing arrives within 3 s.
