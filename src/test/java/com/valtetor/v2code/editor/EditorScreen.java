@@ -45,6 +45,7 @@ final class EditorScreen {
             throw new AssertionError(e);
         }
         resetLabelFiles();
+        resetFileProviderRoots();
         if (!App.Companion.getUserManager().getUser().isLogin()) {
             App.Companion.getUserManager().setUser(User.Companion.createVisitor("tester@example.com"));
         }
@@ -72,6 +73,20 @@ final class EditorScreen {
             Field instance = FileManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps the roots of its authority in a process-wide cache; each test's app has
+     * its own cache directory, so an earlier test's roots must not be used.
+     */
+    static void resetFileProviderRoots() {
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
