@@ -171,7 +171,7 @@ public class ZXingUtils {
                 paint.setTextSize(textSize);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
-                int textOffset = DrawUtil.getTextDeltaY(paint.getFontMetricsInt(), 3, false);
+                int textOffset = DrawUtil.getTextDeltaY(paint.getFontMetricsInt(), DrawUtil.ALIGN_CENTER, false);
                 Canvas canvas = new Canvas(bitmap);
 
                 // 文字区域背景

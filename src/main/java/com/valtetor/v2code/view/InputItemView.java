@@ -103,16 +103,15 @@ public class InputItemView extends LinearLayout {
         view_line = findViewById(R.id.view_line);
         iv_icon = findViewById(R.id.iv_icon);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputItemView);
-        // 样式属性按 R.styleable.InputItemView 中的下标读取
-        int type = a.getInt(4, InputItemView.TYPE_TEXT);
+        int type = a.getInt(R.styleable.InputItemView_itemType, InputItemView.TYPE_TEXT);
         tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(a.getString(5));
-        et_content.setHint(a.getString(1));
-        myEnnable = a.getBoolean(3, MYDEFAULT_ENNABLE);
-        digtNum = a.getString(0);
-        icon = a.getDrawable(2);
+        tv_title.setText(a.getString(R.styleable.InputItemView_itemTitle));
+        et_content.setHint(a.getString(R.styleable.InputItemView_inputHint));
+        myEnnable = a.getBoolean(R.styleable.InputItemView_itemEnable, MYDEFAULT_ENNABLE);
+        digtNum = a.getString(R.styleable.InputItemView_inputDigits);
+        icon = a.getDrawable(R.styleable.InputItemView_itemIcon);
         iv_icon.setImageDrawable(icon);
-        int titleWidth = a.getDimensionPixelSize(6, -1);
+        int titleWidth = a.getDimensionPixelSize(R.styleable.InputItemView_itemTitleWidth, -1);
         if (titleWidth != -1) {
             tv_title.setWidth(titleWidth);
         }

@@ -63,10 +63,10 @@ class InputLayout @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs,R.styleable.InputLayout).apply {
             binding.startIcon.setImageDrawable(
-                getDrawableBackwardOrNull(R.styleable.InputLayout_startIconSrc) ?: getDrawableBackwardOrNull(1)
+                getDrawableBackwardOrNull(R.styleable.InputLayout_startIconSrc) ?: getDrawableBackwardOrNull(R.styleable.InputLayout_android_drawableStart)
             )
             binding.endIcon.setImageDrawable(
-                getDrawableBackwardOrNull(R.styleable.InputLayout_endIconSrc) ?: getDrawableBackwardOrNull(2)
+                getDrawableBackwardOrNull(R.styleable.InputLayout_endIconSrc) ?: getDrawableBackwardOrNull(R.styleable.InputLayout_android_drawableEnd)
             )
             getColorStateList(R.styleable.InputLayout_startIconTint)?.run {
                 binding.startIcon.imageTintList = this
@@ -74,9 +74,9 @@ class InputLayout @JvmOverloads constructor(
             getColorStateList(R.styleable.InputLayout_endIconTint)?.run {
                 binding.endIcon.imageTintList = this
             }
-            // A non-zero dimension at index 0 pads inputFrame on both sides. 0 leaves its padding
+            // A non-zero dimension pads inputFrame on both sides. 0 leaves its padding
             // unchanged.
-            getDimensionPixelSize(0,0).run {
+            getDimensionPixelSize(R.styleable.InputLayout_android_drawablePadding,0).run {
                 if(this != 0) { binding.inputFrame.setPadding(this,0,this,0) }
             }
             mode = getInt(R.styleable.InputLayout_mode,mode)

@@ -24,6 +24,7 @@ import com.valtetor.v2code.App;
 import com.valtetor.v2code.utils.OtaUtils;
 import com.valtetor.v2code.utils.RxUtil;
 import com.valtetor.v2code.utils.StringUtil;
+import com.valtetor.v2code.utils.WifiApManager;
 import com.valtetor.v2code.utils.WifiUtil;
 import com.valtetor.v2code.utils.ktx.AssetFile;
 import com.valtetor.v2code.utils.ktx.ErrorUtil;
@@ -302,11 +303,11 @@ public final class V2WifiVM extends NoViewModel {
         @Override
         public void accept(Integer apStatus) throws Exception {
             switch (apStatus) {
-                case 13: // WiFi AP 已开启
+                case WifiApManager.WIFI_AP_STATE_ENABLED:
                     L.L.logd("V2WifiVM", "打开WiFi AP");
                     checkWifiDelay(1);
                     break;
-                case 11: // WiFi AP 已关闭
+                case WifiApManager.WIFI_AP_STATE_DISABLED:
                     L.L.logd("V2WifiVM", "关闭WiFi AP");
                     devStatus.setValue(DEV_STATUS_NULL);
                     break;

@@ -2,6 +2,7 @@ package com.valtetor.v2code.viewmodel
 
 import android.content.DialogInterface
 import android.net.wifi.WifiManager
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.getSystemService
 import androidx.fragment.app.DialogFragment
@@ -106,8 +107,8 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
     val isPrintDataOtaDoing = MutableLiveData<Boolean>()
     val isUpdating: LiveData<Boolean> =
         wifiVm.updateState.map {
-            // Only updateState 2 counts as updating; null and every other value give false.
-            it != null && it == 2
+            // Null and every other value give false.
+            it != null && it == V2WifiVM.UPDATE_STATE_UPDATING
         }.distinctUntilChanged()
 
     init {
@@ -174,9 +175,8 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
             return@liveDataOf "show"
         }.observe(ProcessLifecycleOwner.get()) {
             val logger: Logger = L
-            // 3 = debug level
-            if (logger.isLoggable(3, null)) {
-                logger.performLog(3, null, null, "devHasNewVersionEvent: $it")
+            if (logger.isLoggable(Log.DEBUG, null)) {
+                logger.performLog(Log.DEBUG, null, null, "devHasNewVersionEvent: $it")
             }
         }
 

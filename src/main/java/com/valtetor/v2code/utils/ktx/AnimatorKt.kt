@@ -3,6 +3,7 @@
 package com.valtetor.v2code.utils.ktx
 
 import android.animation.TimeInterpolator
+import android.util.Log
 import android.view.animation.LinearInterpolator
 
 import androidx.transition.Transition
@@ -49,8 +50,8 @@ fun Transition.setStartDelayKeepStartValue(startDelay: Long, duration: Long = th
                 interpolator.getInterpolation((input - delayPercent) / durationPercent)
             }
             val logger: Logger = L
-            if (logger.isLoggable(2, null)) {
-                logger.performLog(2, null, null, "setStartDelayKeepStartValue: $input -> $output")
+            if (logger.isLoggable(Log.VERBOSE, null)) {
+                logger.performLog(Log.VERBOSE, null, null, "setStartDelayKeepStartValue: $input -> $output")
             }
             return output
         }

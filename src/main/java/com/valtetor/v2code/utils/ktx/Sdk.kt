@@ -307,7 +307,7 @@ fun <HOST> WifiManager.setWifiEnabledCompat(
     // Each subscription runs this again, so on API 29 and above every subscriber opens the panel.
     return Observable.create { emitter ->
         // From API 29 the user toggles Wi-Fi in the system settings panel
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // This is invoked before the panel opens. The result code is ignored, and success is
             // judged by the Wi-Fi state afterwards, where ENABLING counts as on.
             onStartRequestByUi?.invoke()

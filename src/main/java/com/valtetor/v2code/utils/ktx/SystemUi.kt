@@ -1,6 +1,7 @@
 package com.valtetor.v2code.utils.ktx
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.ViewTreeObserver
@@ -26,15 +27,14 @@ object SystemUi {
      * 保证[activity]的statusBar和navigationBar都是可读的
      */
     fun ensureSystemBarReadable(activity: Activity) {
-        //颜色为-1即白色, 旧版本系统上栏内的图标无法看清, 改为黑色
-        if (activity.getColorByAttr(android.R.attr.statusBarColor) == (-1) && Build.VERSION.SDK_INT < 23) {
-            // -1 is 0xFFFFFFFF, opaque white. Below API 23 the status icons stay light, so the bar
-            // is forced to opaque black.
-            activity.window.statusBarColor = 0xFF000000.toInt()
+        //颜色为白色时, 旧版本系统上栏内的图标无法看清, 改为黑色
+        if (activity.getColorByAttr(android.R.attr.statusBarColor) == Color.WHITE && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // Below API 23 the status icons stay light, so the bar is forced to opaque black.
+            activity.window.statusBarColor = Color.BLACK
         }
-        if (activity.getColorByAttr(android.R.attr.navigationBarColor) == (-1) && Build.VERSION.SDK_INT < 27) {
+        if (activity.getColorByAttr(android.R.attr.navigationBarColor) == Color.WHITE && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             // Same rule for the navigation bar, but the cutoff is API 27.
-            activity.window.navigationBarColor = 0xFF000000.toInt()
+            activity.window.navigationBarColor = Color.BLACK
         }
     }
 

@@ -2,6 +2,7 @@ package com.valtetor.v2code.utils.ktx
 
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.util.Log
 
 import cn.selrora.log.L
 
@@ -93,8 +94,8 @@ fun IPrinter.downloadEndCompat(dev: DevStatusBean, endBean: DownLoadEnd, lineCou
                 .onErrorResumeNext { e: Throwable ->
                     if(e is TimeoutException){
                         val logger = WifiModuleContext.L_2
-                        if(logger.isLoggable(5, null)){
-                            logger.performLog(5, null, null, "等待A4超时, 依然算发送打印数据成功")
+                        if(logger.isLoggable(Log.WARN, null)){
+                            logger.performLog(Log.WARN, null, null, "等待A4超时, 依然算发送打印数据成功")
                         }
                         // A timeout here is not an error; the chain continues as if the result
                         // arrived.

@@ -27,7 +27,7 @@ public abstract class BaseDragTextView<T extends BaseTextBean> extends DragView<
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, Measures.copyWith(heightMeasureSpec, 0));
+        super.onMeasure(widthMeasureSpec, Measures.copyWith(heightMeasureSpec, MeasureSpec.UNSPECIFIED));
     }
 
     /**

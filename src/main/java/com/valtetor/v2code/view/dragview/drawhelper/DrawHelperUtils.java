@@ -86,7 +86,7 @@ public class DrawHelperUtils {
         editTextPlus.setOnImeBackEventListener(new EditTextPlus.OnImeBackEventListener() {
             @Override
             public boolean onImeBackEvent(int action) {
-                if (action == 1){
+                if (action == KeyEvent.ACTION_UP){
                     if (context instanceof OnActionDoneListener) {
                         ((OnActionDoneListener) context).onActionDone(dragView.invoke());
                     }
