@@ -1,5 +1,6 @@
 package cn.selrora.databinding
 
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.BindingAdapter
@@ -30,10 +31,9 @@ object ViewBindingAdapterKt {
                 // Nothing was recorded, so the view is left detached and a warning is logged.
                 if (index == null || parent == null) {
                     val logger: Logger = L
-                    // 5 = warn
-                    if (logger.isLoggable(5, null)) {
+                    if (logger.isLoggable(Log.WARN, null)) {
                         logger.performLog(
-                            5, null, null,
+                            Log.WARN, null, null,
                             "ViewBindingAdapterKt.attach: attach=${attach}, " +
                                     "index=${index}, parent=${parent}"
                         )

@@ -31,10 +31,9 @@ public class PreviewFrameLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Reads index 0 of the PreviewFrameLayout styleable. A result of -1 means it was not set,
-        // so no child is added and getLayout returns null.
+        // A result of -1 means it was not set, so no child is added and getLayout returns null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreviewFrameLayout);
-        int layoutId = typedArray.getResourceId(0, -1);
+        int layoutId = typedArray.getResourceId(R.styleable.PreviewFrameLayout_previewLayout, -1);
         if (layoutId != -1) {
             // With attachToRoot true, inflate returns this view, not the inflated root, so
             // getLayout returns the frame itself.

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
+import android.util.Log
 
 import androidx.core.content.ContextCompat
 
@@ -16,6 +17,7 @@ import cn.selrora.log.Logger
 import cn.selrora.log.TaggedLogger
 
 import com.valtetor.util.SystemUtil
+import com.valtetor.v2code.utils.WifiApManager
 import com.valtetor.v2code.utils.ktx.getWifiApManager
 import com.valtetor.v2code.utils.ktx.registerReceiverByEmitter
 import com.valtetor.v2code.utils.ktx.toContentString
@@ -33,9 +35,8 @@ object RxReceivers {
      */
     private fun <T> logState(tag: String, newState: T, currentState: T) {
         val logger: Logger = taggedLogger
-        // 2 = verbose
-        if (logger.isLoggable(2, null)) {
-            logger.performLog(2, null, null, tag + ": " + newState + " " +
+        if (logger.isLoggable(Log.VERBOSE, null)) {
+            logger.performLog(Log.VERBOSE, null, null, tag + ": " + newState + " " +
                     (if (newState == currentState) "==" else "!=") + " " +
                     currentState)
         }
@@ -82,8 +83,7 @@ object RxReceivers {
             }
             context.registerReceiverByEmitter(
                     emitter, IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
-                // 11: access point disabled
-                emitter.onNext(it.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 11))
+                emitter.onNext(it.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiApManager.WIFI_AP_STATE_DISABLED))
             }
         }
     }
@@ -137,8 +137,8 @@ object RxReceivers {
                 val logger: Logger = taggedLogger
                 // The check avoids building the intent's content string unless verbose logging is
                 // on.
-                if (logger.isLoggable(2, null)) {
-                    logger.performLog(2, null, null, "LocationEnabled: " + it.toContentString())
+                if (logger.isLoggable(Log.VERBOSE, null)) {
+                    logger.performLog(Log.VERBOSE, null, null, "LocationEnabled: " + it.toContentString())
                 }
                 // The broadcast only signals a change; the enabled flag is re-read each time, so
                 // repeated equal values can be emitted.

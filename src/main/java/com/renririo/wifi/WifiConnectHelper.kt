@@ -117,9 +117,9 @@ class WifiConnectHelper(
                                             // the device is ready, and WifiException(-5) if it is
                                             // not. Other errors pass through unchanged.
                                             if (App.wifiVm.isDevReady()) {
-                                                ResultCodeBean.Exception(-31)
+                                                ResultCodeBean.Exception(ResultCodeBean.CODE_RENRIRIO_PRINTER_BUSY)
                                             } else {
-                                                WifiException(-5)
+                                                WifiException(WifiException.CODE_CONN_FAILED)
                                             }
                                         } else {
                                             e
@@ -184,7 +184,7 @@ class WifiConnectHelper(
                             wifi.setWifiEnabledCompat(true, host)
                                 .map { success ->
                                     if (!success) {
-                                        throw WifiException(-1)
+                                        throw WifiException(WifiException.CODE_WIFI_NO_ENABLED)
                                     } else {
                                         up
                                     }
@@ -222,7 +222,7 @@ class WifiConnectHelper(
                                 .map { success ->
                                     if (!success && !wifiAp.isWifiApEnabled()
                                     ) {
-                                        throw WifiException(-4)
+                                        throw WifiException(WifiException.CODE_WIFI_UNAVAILABLE)
                                     } else {
                                         up
                                     }
@@ -237,7 +237,7 @@ class WifiConnectHelper(
                                         .onErrorResumeNext(Function<Throwable, ObservableSource<T>> { e ->
                                             Observable.error(
                                                 if (e is TimeoutException) {
-                                                    WifiException(-4)
+                                                    WifiException(WifiException.CODE_WIFI_UNAVAILABLE)
                                                 } else {
                                                     e
                                                 }
@@ -277,8 +277,7 @@ class WifiConnectHelper(
                 upstream.switchMap { up ->
                     Observable.merge(
                         isWifiConnectedRx().filter { it },
-                        // 13: AP已开启
-                        wifiApStateShared.filter { it == 13 }
+                        wifiApStateShared.filter { it == WifiApManager.WIFI_AP_STATE_ENABLED }
                     )
                         .take(1)
                         .map { up }
@@ -313,8 +312,7 @@ class WifiConnectHelper(
         fun isWifiAvailableRx(): Observable<Boolean> {
             return Observable.combineLatest<Boolean, Boolean, Boolean>(
                 isWifiConnectedRx(),
-                // 13: AP已开启
-                wifiApStateShared.map { it == 13 },
+                wifiApStateShared.map { it == WifiApManager.WIFI_AP_STATE_ENABLED },
                 BiFunction { t1, t2 ->
                     t1 || t2
                 }
@@ -332,7 +330,7 @@ class WifiConnectHelper(
                 .applicationContext
                 .getSystemService<ConnectivityManager>()!!
                 .let { cm ->
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val gvm = App.globalPrefManager
 
                         if (gvm.isConnectToWifiByNewApi && !WifiUtil.isHasVPN(cm)) {

@@ -110,11 +110,10 @@ open class ResourceStateLayout @JvmOverloads constructor(
     private var layoutBinding: ViewDataBinding? = null
 
     init {
-        // Index 0 is the content id and index 1 is the state layout. They default to the first
-        // child and merge_resource_state.
+        // The content id and state layout default to the first child and merge_resource_state.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ResourceStateLayout, 0, 0)
-        layoutId = array.getResourceId(1, R.layout.merge_resource_state)
-        contentId = array.getResourceId(0, R.id.content_id_first)
+        layoutId = array.getResourceId(R.styleable.ResourceStateLayout_stateLayout, R.layout.merge_resource_state)
+        contentId = array.getResourceId(R.styleable.ResourceStateLayout_contentViewId, R.id.content_id_first)
         array.recycle()
     }
 

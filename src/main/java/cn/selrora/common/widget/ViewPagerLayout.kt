@@ -158,9 +158,8 @@ class ViewPagerLayout : ViewPager {
         constructor() : super()
 
         constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-            // Index 0 is the first attribute of ViewPagerLayout_Layout, read as the page title.
             val array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerLayout_Layout, 0, 0)
-            title = array.getText(0)
+            title = array.getText(R.styleable.ViewPagerLayout_Layout_layout_pageTitle)
             array.recycle()
         }
 

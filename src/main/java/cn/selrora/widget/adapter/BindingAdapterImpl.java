@@ -115,9 +115,8 @@ public class BindingAdapterImpl<T> implements BindingAdapter<T> {
         if (mMultiType != null) {
             int itemType = mMultiType.getItemType(mItems, position);
             int variableId = mMultiType.getVariableId(itemType);
-            // A variable id of -1 means this type binds nothing, so pending bindings are not
-            // executed either.
-            if (variableId == -1) {
+            // This type binds nothing, so pending bindings are not executed either.
+            if (variableId == MultiType.VAR_ID_NONE) {
                 return;
             }
             binding.setVariable(variableId, item);
@@ -127,8 +126,7 @@ public class BindingAdapterImpl<T> implements BindingAdapter<T> {
                 for (int i = 0; i < extraVariables.size(); i++) {
                     int key = extraVariables.keyAt(i);
                     Object value = extraVariables.valueAt(i);
-                    // Keys of -1 are skipped.
-                    if (key != -1) {
+                    if (key != MultiType.VAR_ID_NONE) {
                         binding.setVariable(key, value);
                     }
                 }

@@ -3,10 +3,12 @@ package cn.selrora.widget.recycle;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -97,11 +99,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         mWidth = mHeight = a.getDimensionPixelSize(2, DEFAULT_MIN_WIDTH_HEIGHT);
 
         // TypedArray indexes follow the ATTRS order, so reordering ATTRS breaks these reads.
-        // showDividers uses LinearLayout's flags: 0x001 (beginning) enables the first divider and
-        // 0x004 (end) the last. The middle bit 0x002 is not read.
+        // showDividers uses LinearLayout's flags; the middle flag is not read.
         int showFlag = a.getInt(3, 0);
-        mShowFirstDivider = (showFlag & 0x001) != 0;
-        mShowLastDivider = (showFlag & 0x004) != 0;
+        mShowFirstDivider = (showFlag & LinearLayout.SHOW_DIVIDER_BEGINNING) != 0;
+        mShowLastDivider = (showFlag & LinearLayout.SHOW_DIVIDER_END) != 0;
 
         // Recycled before the null check so the array is released even when the constructor
         // throws.
@@ -113,8 +114,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // 判断drawable的颜色是不是0, 就不需要画了
         if (mDivider instanceof ColorDrawable) {
-            // Color 0 is fully transparent, so drawing would change nothing.
-            mDontDraw = 0 == ((ColorDrawable) mDivider).getColor();
+            // Drawing a transparent color would change nothing.
+            mDontDraw = Color.TRANSPARENT == ((ColorDrawable) mDivider).getColor();
         }
 
         // Thickness is the larger of the themed dividerHeight and the drawable's minimum size, at

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.util.Log
 import cn.selrora.log.L
 import cn.selrora.log.TaggedLogger
+import com.fentevik.motorcycle.data.FileDownloadManager
 import com.valtetor.v2code.App
 import com.valtetor.v3.data.update.ApkUpdateManager
 
@@ -26,13 +27,13 @@ class FileDownloadStateReceiver : BroadcastReceiver() {
                 }
             }
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
-                // -1 is returned when the extra is missing. Only the download whose id equals the
-                // stored apkDownloadId starts an install; other completed downloads are ignored.
-                val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
+                // Only the download whose id equals the stored apkDownloadId starts an install;
+                // other completed downloads are ignored.
+                val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, FileDownloadManager.NO_DOWNLOAD_ID)
                 if (logger.isLoggable(Log.INFO, null)) {
                     logger.performLog(Log.INFO, null, null, "action_complete %s".format(id))
                 }
-                if (id != -1L && App.globalPrefManager.apkDownloadId == id) {
+                if (id != FileDownloadManager.NO_DOWNLOAD_ID && App.globalPrefManager.apkDownloadId == id) {
                     ApkUpdateManager.installApkByDownloadId(context, App.fileDownloadManager, id)
                 }
             }

@@ -20,8 +20,8 @@ class DrawableView @JvmOverloads constructor(context: Context, attrs: AttributeS
         DrawableView.isInEditMode = isInEditMode()
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableView)
-        // Index 0 is the styleable's first attribute; when absent, no drawable is set.
-        typedArray.getString(0)?.let { drawableName ->
+        // When absent, no drawable is set.
+        typedArray.getString(R.styleable.DrawableView_drawableClass)?.let { drawableName ->
             drawable = createDrawableByName(drawableName, context, attrs)
         }
         typedArray.recycle()

@@ -82,11 +82,11 @@ public abstract class ProcessPub<U extends BaseWifiBean, D extends BaseWifiBean>
                     ")");
         }
 
-        // A null bean means the reply is a bare result code. Any code other than 0x01 throws.
+        // A null bean means the reply is a bare result code.
         D d = onByteArrayToDownBean(data);
         if (d == null) {
             byte code = ResultCodeBean.parseCode(data);
-            if (code != 0x01) {
+            if (code != ResultCodeBean.CODE_RENRIRIO_SUCCESS) {
                 throw new ResultCodeBean.Exception(code);
             }
         }
@@ -128,7 +128,7 @@ public abstract class ProcessPub<U extends BaseWifiBean, D extends BaseWifiBean>
          */
         byte[] cont = new byte[length];// 用来装包头以及协议函数和内容的字节，  带crc之前
         // 开头0xFA.   key
-        cont[0] = (byte) 0xFA;
+        cont[0] = V2Packet.START_SIGN0;
 
         // 协议长度字段 = 包头和内容的长度 + 1
         byte[] length1 = ByteUtil.int2bytes2(length + 1);// 注意下，这里不是this.datas.length， 这两个不同的。

@@ -185,7 +185,7 @@ public class Tcp {
             return null;
         }
         //默认接收到的数据大小
-        byte[] tempdata = new byte[1410];
+        byte[] tempdata = new byte[Define.MAX_PACKET_LENGTH];
         int recvSize = 0;
         try {
             //从 TCP 连接的另一端进行字节的接收, 如果 read 函数执行到这里，阻塞，直到接收到数据

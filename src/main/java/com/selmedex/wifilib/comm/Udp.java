@@ -48,7 +48,7 @@ public class Udp {
         result = false;
         try {
             //发送数据的格式类，需要发送的数据 ，数据长度，发送的IP地址（本代码是广播IP），端口号（UDP通信双方约定好的端口）
-            mSPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), 9090);
+            mSPacket = new DatagramPacket(data, data.length, InetAddress.getByName(Define.bordercastAddr), Define.remotePort);
             try {
                 //发送数据
                 mUdpSocket.send(mSPacket);
@@ -70,7 +70,7 @@ public class Udp {
     //接收数据
     public byte[] recvData() {
         //接收的最大值，及缓存区大小，如果内存不够，就会存在读取一半的现象（有的数据包大点）
-        byte imsg[] = new byte[1410];
+        byte imsg[] = new byte[Define.MAX_PACKET_LENGTH];
         //接收的信息保存类
         mRPacket = new DatagramPacket(imsg, imsg.length);
         try {
@@ -78,11 +78,10 @@ public class Udp {
             // null.
             this.mUdpSocket.receive(mRPacket);
             int revisedDataLength = mRPacket.getLength();
-            // Datagrams shorter than 10 bytes are dropped.
-            if (revisedDataLength < 10){
+            if (revisedDataLength < Define.MIN_PACKET_LENGTH){
                 return null;
             }
-            if (revisedDataLength > 1410){
+            if (revisedDataLength > Define.MAX_PACKET_LENGTH){
                 return null;
             }
             if (mRPacket.getAddress() != null)

@@ -67,8 +67,7 @@ public class WifiChannel {
         if (this.mPrinter == null) {
             synchronized(this) {
                 if (this.mPrinter == null) {
-                    // 2 is THREAD_MODE_UNKNOWN.
-                    this.mPrinter = this.create(2);
+                    this.mPrinter = this.create(THREAD_MODE_UNKNOWN);
                 }
             }
         }
@@ -80,8 +79,7 @@ public class WifiChannel {
         if (this.mSyncPrinter == null) {
             synchronized(this) {
                 if (this.mSyncPrinter == null) {
-                    // 1 is THREAD_MODE_SYNC.
-                    this.mSyncPrinter = this.create(1);
+                    this.mSyncPrinter = this.create(THREAD_MODE_SYNC);
                 }
             }
         }
@@ -93,8 +91,7 @@ public class WifiChannel {
         if (this.mAsyncPrinter == null) {
             synchronized(this) {
                 if (this.mAsyncPrinter == null) {
-                    // 0 is THREAD_MODE_ASYNC.
-                    this.mAsyncPrinter = this.create(0);
+                    this.mAsyncPrinter = this.create(THREAD_MODE_ASYNC);
                 }
             }
         }
