@@ -164,8 +164,7 @@ public class LocalErrorReporter implements ErrorReporter, Thread.UncaughtExcepti
                 if (mToastErrorMsgId > 0) {
                     msg = mContext.getString(mToastErrorMsgId);
                 }
-                Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 
                 Looper.loop();
             }

@@ -104,9 +104,9 @@ data class BleBroadcastData(
             // connected and TCP is not.
             return BleBroadcastData(
                 mac,
-                (status and (1 shl FLAG_INDEX_BLE_CONNECTED)) != 0.toByte().toInt(),
-                (status and (1 shl FLAG_INDEX_TCP_CONNECTED)) != 0.toByte().toInt(),
-                (status and (1 shl FLAG_INDEX_AP_CONNECTED)) != 0.toByte().toInt(),
+                (status and (1 shl FLAG_INDEX_BLE_CONNECTED)) != 0,
+                (status and (1 shl FLAG_INDEX_TCP_CONNECTED)) != 0,
+                (status and (1 shl FLAG_INDEX_AP_CONNECTED)) != 0,
                 phoneName,
                 isBleConnectedBySelf
             )

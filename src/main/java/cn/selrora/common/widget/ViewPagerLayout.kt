@@ -31,11 +31,10 @@ class ViewPagerLayout : ViewPager {
                 // The page object is the child view itself, so isViewFromObject compares by
                 // identity. The page is shown but stays not visible to the user until
                 // setPrimaryItem selects it.
-                val view = getPages()[position].apply {
+                return getPages()[position].apply {
                     visibility = View.VISIBLE
                     setVisibleToUser(false)
                 }
-                return view
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

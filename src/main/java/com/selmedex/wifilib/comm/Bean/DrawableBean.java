@@ -184,6 +184,6 @@ public class DrawableBean extends BaseWifiBean implements Comparable<DrawableBea
             default:
                 realHeight = 12;
         }
-        return (int) realHeight;
+        return realHeight;
     }
 }

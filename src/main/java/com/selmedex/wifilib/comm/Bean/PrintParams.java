@@ -43,7 +43,7 @@ public class PrintParams extends BaseWifiBean implements Cloneable{
         // 150 / 300 / 1 = 150, truncated; with MERGE_ROW_POINTS = 2 it is 75. Once pxHigh *
         // currentHighPoint passes Integer.MAX_VALUE the product overflows. A zero divisor throws
         // ArithmeticException.
-        return (int)(pxHigh*currentHighPoint/currentHighPx/MERGE_ROW_POINTS);
+        return pxHigh*currentHighPoint/currentHighPx/MERGE_ROW_POINTS;
     }
     public static int displayPoint2px(int points){
         // This ignores MERGE_ROW_POINTS, so it only undoes px2DisplayPoint when that is 1. Even

@@ -50,7 +50,7 @@ public class Process_07_CHECK_DEV_STATUS extends ProcessPub<BaseWifiBean, DevSta
         bean.setVersionLow((int) (b1[0]) & 0xff);//软件版本号低字节
 
         System.arraycopy(sourceBeanData, 8, b2, 0, 2);
-        bean.setVersionIndex((int) ByteUtil.byte2ToInt(b2));//软件版本标识
+        bean.setVersionIndex(ByteUtil.byte2ToInt(b2));//软件版本标识
 
         System.arraycopy(sourceBeanData, 10, b2, 0, 2);
         bean.setTransferMTU(ByteUtil.byte2ToInt(b2));//传输单元

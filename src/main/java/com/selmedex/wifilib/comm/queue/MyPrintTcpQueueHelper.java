@@ -101,8 +101,7 @@ public class MyPrintTcpQueueHelper {
         // The random tag is the only handle for cancelling this job later, so callers must keep
         // the returned id.
         String id = UUID.randomUUID().toString();
-        MyJob myJob = new MyJob(getDefaultParams().addTags(id), packet);
-        jobManager.addJobInBackground(myJob);
+        jobManager.addJobInBackground(new MyJob(getDefaultParams().addTags(id), packet));
         return id;
     }
 

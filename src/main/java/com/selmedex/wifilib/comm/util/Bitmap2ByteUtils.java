@@ -149,8 +149,7 @@ public class Bitmap2ByteUtils {
      */
     static int getRealRowByte(int pixeHeight) {
         // Rounds up: 8 gives 1, 9 gives 2, 0 gives 0.
-        int columnRealByte = (pixeHeight + 7) / (8);//按字节编排，8个像素一个字节，不够的算一个字节。
-        return columnRealByte;
+        return (pixeHeight + 7) / 8;//按字节编排，8个像素一个字节，不够的算一个字节。
     }
 
     /**

@@ -144,9 +144,7 @@ public class FifoByteBuffer {
      */
     public int read1ByteUnsigned() {
 
-        int i1 = read() & 0xFF;
-
-        return i1;
+        return read() & 0xFF;
     }
 
     /**
