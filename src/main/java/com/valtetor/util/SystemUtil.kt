@@ -17,7 +17,7 @@ object SystemUtil {
      */
     @JvmStatic
     fun isLocationEnabled(context: Context): Boolean {
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             lm?.isLocationEnabled ?: false
         } else {

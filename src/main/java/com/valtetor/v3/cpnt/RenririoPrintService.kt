@@ -4,6 +4,7 @@ import android.content.Context
 import android.printservice.PrintJob
 import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
+import android.util.Log
 
 import cn.selrora.log.L
 import cn.selrora.log.Logger
@@ -24,11 +25,11 @@ class RenririoPrintService : PrintService() {
      */
     internal fun getContext(): Context = this
 
-    /** Logs a message at debug level (3) under [TAG]. */
+    /** Logs a message at debug level under [TAG]. */
     private fun logD(message: String) {
         val logger: Logger = L
-        if (logger.isLoggable(3, TAG)) {
-            logger.performLog(3, TAG, null, message)
+        if (logger.isLoggable(Log.DEBUG, TAG)) {
+            logger.performLog(Log.DEBUG, TAG, null, message)
         }
     }
 

@@ -7,6 +7,7 @@ import android.print.PrinterId
 import android.print.PrinterInfo
 import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
+import android.util.Log
 
 import cn.selrora.log.L
 import cn.selrora.log.Logger
@@ -42,11 +43,11 @@ class RenririoPrinterDiscoverySession(private val service: PrintService) : Print
         printer = builder.build()
     }
 
-    /** Logs a message at debug level (3) under [TAG]. */
+    /** Logs a message at debug level under [TAG]. */
     private fun logD(message: String) {
         val logger: Logger = L
-        if (logger.isLoggable(3, TAG)) {
-            logger.performLog(3, TAG, null, message)
+        if (logger.isLoggable(Log.DEBUG, TAG)) {
+            logger.performLog(Log.DEBUG, TAG, null, message)
         }
     }
 

@@ -2,6 +2,8 @@
 
 package com.valtetor.v3.data
 
+import android.util.Log
+
 import androidx.lifecycle.LiveData
 
 import cn.selrora.log.L
@@ -31,8 +33,8 @@ fun ActivityManager.getEnterLoggedInActivityEvent(): LiveData<*>{
             }.also {
                 onEnterLoggedInActivityListener = it
                 val logger: Logger = L
-                if (logger.isLoggable(4, "ActivityManager")) {
-                    logger.performLog(4, "ActivityManager", null, "set onEnterLoggedInActivityListener to liveData")
+                if (logger.isLoggable(Log.INFO, "ActivityManager")) {
+                    logger.performLog(Log.INFO, "ActivityManager", null, "set onEnterLoggedInActivityListener to liveData")
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.valtetor.v3.data
 
 import android.content.Context
+import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
@@ -94,8 +95,8 @@ class ConfigManager(private val appContext: Context) {
         // concatDelayError downloads one file at a time and continues after a failure. Errors are
         // reported when all have finished.
         Observable.concatDelayError(src).io2main().attachLoadingState(downloading).subscribeOrLog {
-            if (logger.isLoggable(4, null)) {
-                logger.performLog(4, null, null, "tryDownloadFiles: $it")
+            if (logger.isLoggable(Log.INFO, null)) {
+                logger.performLog(Log.INFO, null, null, "tryDownloadFiles: $it")
             }
         }
     }

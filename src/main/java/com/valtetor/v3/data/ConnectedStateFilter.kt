@@ -1,5 +1,7 @@
 package com.valtetor.v3.data
 
+import android.util.Log
+
 import com.renririo.bluetooth.BleChannel
 
 import kotlin.jvm.internal.Ref
@@ -14,8 +16,8 @@ internal class ConnectedStateFilter(
         // when the flag is false.
         if (isSetObserveDoing.element && connected) {
             val logger = PrinterConnectionManager.logger
-            if (logger.isLoggable(4, null)) {
-                logger.performLog(4, null, null, "BleChannel之前就是连接状态, 大多数情况下, 不需要触发自动配网")
+            if (logger.isLoggable(Log.INFO, null)) {
+                logger.performLog(Log.INFO, null, null, "BleChannel之前就是连接状态, 大多数情况下, 不需要触发自动配网")
             }
             connected = false
         }

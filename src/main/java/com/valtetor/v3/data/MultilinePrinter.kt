@@ -124,7 +124,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 }
                 // The print service progress is pushed on every set, even when the value is
                 // unchanged, and only on API 24 and above.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     state.setProgress(value)
                 }
             }
@@ -210,7 +210,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
         // connected do not restart anything.
         wifiVm.devStatus.observeForever {
             if (previous == null && it != null) {
-                notifyManager.cancel(3)
+                notifyManager.cancel(NotifyManager.ID_PRINT_NOT_CONNECTED)
                 nextJob()
             }
             previous = it
@@ -436,7 +436,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             // blocked job is not started, so nextJob restarts it once the device reconnects.
             if (it is DeviceNoConnectException) {
                 job.block("设备未连接")
-                sendNotify("设备未连接", 3)
+                sendNotify("设备未连接", NotifyManager.ID_PRINT_NOT_CONNECTED)
             } else {
                 job.block("数据传输失败")
                 sendNotify("数据传输失败")
@@ -518,7 +518,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
         val allLineTasks = mutableListOf<Observable<out ProcessPub<*, *>>>()
 
         val downloadBeginObservable = syncPrinter.downLoadBegin(
-            DownLoadBegin(lineCount, if (App.globalPrefManager.isDefaultPrintData) 0x1 else 0x0)
+            DownLoadBegin(lineCount, if (App.globalPrefManager.isDefaultPrintData) DownLoadBegin.DATA_TYPE_DEFAULT else DownLoadBegin.DATA_TYPE_NORMAL)
         )
         allLineTasks.add(downloadBeginObservable)
 
@@ -564,8 +564,8 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 // widths are already recorded.
                 val finalAvailableColumnCount = printerTotalColumnCount - columnCount4Lines.filterIndexed { index, _ -> index < lineIndex }.sum()/*剩余的列数量*/
                 if (finalAvailableColumnCount <= 0) {
-                    // The -1 code is what onErrorResumeNext checks to end early.
-                    Observable.error<ProcessPub<*, *>>(ResultCodeBean.Exception(-1)/*存储满了未完成.*/)
+                    // This code is what onErrorResumeNext checks to end early.
+                    Observable.error<ProcessPub<*, *>>(ResultCodeBean.Exception(ResultCodeBean.CODE_RENRIRIO_DEV_STORAGE_FULL)/*存储满了未完成.*/)
                 } else {
                     // 缩放到设备精度后转成灰度图, 宽度不超过剩余的列数.
                     val bitmap = ProcessBitmapUtils.convertToGray(
@@ -587,10 +587,10 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             }
         }
         allLineTasks.add(asyncPrinter.downloadEndCompat(device, DownLoadEnd(), lineCount))
-        // Code -1 means storage is full. The transfer is closed with the lines already sent
-        // instead of failing.
+        // When storage is full, the transfer is closed with the lines already sent instead of
+        // failing.
         return Observable.concat<ProcessPub<*, *>>(allLineTasks).onErrorResumeNext { error: Throwable ->
-            if (error is ResultCodeBean.Exception && error.code == (-1).toByte()) {
+            if (error is ResultCodeBean.Exception && error.code == ResultCodeBean.CODE_RENRIRIO_DEV_STORAGE_FULL) {
                 // 存储已满
                 logger.d { "存储已满, 提前结束" }
                 Observable.concat<ProcessPub<*, *>>(

@@ -1,6 +1,7 @@
 package com.valtetor.v3.data
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.LiveData
 import cn.selrora.log.L
 import cn.selrora.log.Logger
@@ -165,9 +166,8 @@ class PrintParamConfigManager(
                     }
                 if (printParam == null) {
                     val logger: Logger = L
-                    // 5 = warn level
-                    if (logger.isLoggable(5, null)) {
-                        logger.performLog(5, null, null, "未查找到打印参数, className=${devStatusBean.className}, 使用默认值")
+                    if (logger.isLoggable(Log.WARN, null)) {
+                        logger.performLog(Log.WARN, null, null, "未查找到打印参数, className=${devStatusBean.className}, 使用默认值")
                     }
                     printParam = PrintParams()
                 }

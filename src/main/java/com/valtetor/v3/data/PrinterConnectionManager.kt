@@ -248,7 +248,7 @@ class PrinterConnectionManager(private val pref: GlobalPrefManager) {
             .retryWhen { errors ->
                 errors.doOnNext(RetryWhenErrorLogger).indexed().flatMap { (e, i) ->
                     // No Bluetooth, no location permission or location off: retrying won't help.
-                    if (i < 3 && (e as? BleException)?.code !in listOf(-2, -3, -4))
+                    if (i < 3 && (e as? BleException)?.code !in listOf(BleException.CODE_BT_UNSUPPORTED, BleException.CODE_SCAN_NO_PERMISSION, BleException.CODE_SCAN_LOCATION_DISABLED))
                         Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     else Observable.error(e)
                 }
@@ -284,9 +284,9 @@ class PrinterConnectionManager(private val pref: GlobalPrefManager) {
         logger.w(e) { "scanAndConnectBle" }
         val activity = LiveDataFilterCondition.loggedActivity.`val` ?: return
         when ((e as? BleException)?.code) {
-            -3 -> RxUtil.requestPermissionOrError(PermissionsProvider(activity)(),
+            BleException.CODE_SCAN_NO_PERMISSION -> RxUtil.requestPermissionOrError(PermissionsProvider(activity)(),
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            -4 -> RxUtil.trigger().compose(BleConnectHelper.ensureLocationEnable4ScanOrError<Any, BaseActivity>(activity))
+            BleException.CODE_SCAN_LOCATION_DISABLED -> RxUtil.trigger().compose(BleConnectHelper.ensureLocationEnable4ScanOrError<Any, BaseActivity>(activity))
             else -> null
         }?.subscribeOrLog(RemindToOpenNoopCallback)
     }

@@ -1,5 +1,7 @@
 package com.valtetor.v3.data
 
+import android.util.Log
+
 import io.reactivex.functions.Consumer
 
 internal object RetryWhenErrorLogger : Consumer<Throwable> {
@@ -9,8 +11,8 @@ internal object RetryWhenErrorLogger : Consumer<Throwable> {
      */
     override fun accept(e: Throwable) {
         val logger = PrinterConnectionManager.logger
-        if (logger.isLoggable(3, null)) {
-            logger.performLog(3, null, null, "retryWhen: $e")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.performLog(Log.DEBUG, null, null, "retryWhen: $e")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valtetor.v3.data
 
 import android.bluetooth.le.ScanResult
+import android.util.Log
 
 import com.valtetor.v2code.utils.ktx.removeIfOrNull
 
@@ -12,8 +13,8 @@ internal class ScanResultCollector(
 
     override fun apply(result: ScanResult): List<ScanResult> {
         val logger = PrinterConnectionManager.logger
-        if (logger.isLoggable(3, null)) {
-            logger.performLog(3, null, null, "scan: $result")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.performLog(Log.DEBUG, null, null, "scan: $result")
         }
 
         // 删除重复的扫描结果

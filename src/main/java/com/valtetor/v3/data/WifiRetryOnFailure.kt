@@ -1,5 +1,7 @@
 package com.valtetor.v3.data
 
+import android.util.Log
+
 import com.valtetor.v2code.App
 import com.renririo.wifi.WifiStateConnectListener
 
@@ -11,8 +13,8 @@ internal object WifiRetryOnFailure : Function1<WifiStateConnectListener.State, U
         if (App.wifiVm.isDevReady() && !App.wifiVm.isCheckDevStatusLoading()) {
             // WiFi在有设备信息时连接失败, 尝试重新获取设备信息
             val logger = PrinterConnectionManager.logger
-            if (logger.isLoggable(4, null)) {
-                logger.performLog(4, null, null, "WiFi在有设备信息时连接失败, 尝试重新获取设备信息")
+            if (logger.isLoggable(Log.INFO, null)) {
+                logger.performLog(Log.INFO, null, null, "WiFi在有设备信息时连接失败, 尝试重新获取设备信息")
             }
             App.wifiVm.checkWifi(false, true)
         }

@@ -62,7 +62,7 @@ public class ErrorProcessInterceptor implements Interceptor {
         try {
             JSONObject jsonObject = new JSONObject(bodyStr);
             int code = jsonObject.getInt("code");
-            if (code != 0) {
+            if (code != ApiException.CODE_OK) {
                 // Business codes are shifted by mCodeBase: with base 1000 and code 5 the exception
                 // carries 1005.
                 throw new ApiException(mCodeBase + code, jsonObject.getString("msg"));
@@ -70,8 +70,8 @@ public class ErrorProcessInterceptor implements Interceptor {
             // A missing data, code or msg field throws JSONException and ends up as code 1900.
             dataStr = jsonObject.getString("data");
         } catch (JSONException e) {
-            // 1900 is fixed and not shifted by mCodeBase.
-            throw new ApiException(1900, "json parse error", e);
+            // This code is fixed and not shifted by mCodeBase.
+            throw new ApiException(ApiException.CODE_ERROR_JSON_PARSE, "json parse error", e);
         }
         return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), dataStr)).build();
     }

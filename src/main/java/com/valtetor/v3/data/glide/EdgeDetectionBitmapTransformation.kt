@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.util.Log
 import cn.selrora.log.L
 import cn.selrora.log.Logger
 import cn.selrora.util.RunTimeAssert
@@ -56,8 +57,8 @@ class EdgeDetectionBitmapTransformation(
         // Kernel sizes are scaled relative to a 489px reference height
         val factor = bitmap.height / 489.0
         val logger: Logger = L
-        if (logger.isLoggable(3, null)) {
-            logger.performLog(3, null, null, "processByAdaptiveThreshold: ${bitmap.toInfoString()}, factor=$factor")
+        if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.performLog(Log.DEBUG, null, null, "processByAdaptiveThreshold: ${bitmap.toInfoString()}, factor=$factor")
         }
         // Paints white under transparent pixels so they threshold as background. This draws into
         // the input bitmap, so it must be mutable.

@@ -187,7 +187,7 @@ class ApkUpdateManager(
 
         val infoKey = pref.apkDownloadInfoKey
         val downloadId = pref.apkDownloadId
-        if (infoKey != info.hashCode().toString() || downloadId == -1L) {
+        if (infoKey != info.hashCode().toString() || downloadId == FileDownloadManager.NO_DOWNLOAD_ID) {
             startDownload(info)
             return
         }
@@ -199,7 +199,7 @@ class ApkUpdateManager(
                 "downloadId=%s, status=%s, success=%s".format(downloadId, status, status == STATUS_SUCCESSFUL)
             )
         }
-        if (status == -1 /* error */) {
+        if (status == FileDownloadManager.STATUS_NO_FOUNDED) {
             startDownload(info)
         } else when (status) {
             STATUS_SUCCESSFUL -> {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import com.valtetor.printer.R
 import com.valtetor.printer.databinding.DialogSimpleBinding
 import com.valtetor.v2code.utils.ktx.Text
@@ -49,7 +50,7 @@ class SimpleDialogFragment : AbstractAlertDialogFragment<SimpleDialogFragment.Pa
         // Keeps this instance across configuration changes, so onValueChangeBeforeCallback and the
         // click listeners, which are not in the arguments bundle, are not lost on rotation.
         retainInstance = true
-        setStyle(0, R.style.AppThemeOverlay_Dialog_Simple)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppThemeOverlay_Dialog_Simple)
     }
 
     override fun onCreateView(

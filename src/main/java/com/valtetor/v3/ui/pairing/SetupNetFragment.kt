@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -225,8 +226,8 @@ fun BleChannel.connectWifiChannel(isUseExistChannelIfPossible: Boolean = false, 
                         errors.indexed().flatMap { (e, i) ->
                             val logger: Logger = L
                             val message = "i=$i, e=$e"
-                            if (logger.isLoggable(3, "BleChannel.connectWifiChannel")) {
-                                logger.performLog(3, "BleChannel.connectWifiChannel", null, message)
+                            if (logger.isLoggable(Log.DEBUG, "BleChannel.connectWifiChannel")) {
+                                logger.performLog(Log.DEBUG, "BleChannel.connectWifiChannel", null, message)
                             }
                             // i counts failures from 0: the first waits 1 s, the second 2 s, and
                             // the third is rethrown, so at most three attempts are made.
@@ -254,7 +255,7 @@ fun BleChannel.connectWifiChannel(isUseExistChannelIfPossible: Boolean = false, 
                         }
                     }
         } else {
-            Observable.error<Pair<WifiChannel, ConnectionInfoBean>>(SetupNetResultBean.Exception(4))
+            Observable.error<Pair<WifiChannel, ConnectionInfoBean>>(SetupNetResultBean.Exception(SetupNetResultBean.CODE_FAILED))
         }
     }.delay(endDelay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
 }

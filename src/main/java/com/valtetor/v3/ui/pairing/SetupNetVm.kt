@@ -175,10 +175,10 @@ class SetupNetVm(
                 .compose(BleConnectHelper.ensureBtEnableOrError(contextHost))
                 .flatMap {
                     if (!WifiConnectHelper.isWifiAvailable()) {
-                        Observable.error(WifiException(-4))
+                        Observable.error(WifiException(WifiException.CODE_WIFI_UNAVAILABLE))
                     } else if (BleConnectHelper.isLocationEnabledRequired4Scan(appContext)
                             && !SystemUtil.isLocationEnabled(appContext)) {
-                        Observable.error(BleException(-4))
+                        Observable.error(BleException(BleException.CODE_SCAN_LOCATION_DISABLED))
                     } else {
                         Observable.just(it)
                     }
@@ -412,10 +412,10 @@ class SetupNetVm(
     }
 
     fun onRetryClick(v: View) {
-        // Code -4 comes from the checks in startScan. The blocking setting is turned on first,
+        // These codes come from the checks in startScan. The blocking setting is turned on first,
         // then the scan reruns.
         val wifiException = scanError as? WifiException
-        if (wifiException != null && wifiException.code == -4) {
+        if (wifiException != null && wifiException.code == WifiException.CODE_WIFI_UNAVAILABLE) {
             RxUtil.trigger().compose(WifiConnectHelper
                     .ensureWifiAvailableOrError(contextHost))
                     .subscribeOrLog {
@@ -424,7 +424,7 @@ class SetupNetVm(
             return
         }
         val bleException = scanError as? BleException
-        if (bleException != null && bleException.code == -4) {
+        if (bleException != null && bleException.code == BleException.CODE_SCAN_LOCATION_DISABLED) {
             RxUtil.trigger().compose(BleConnectHelper.ensureLocationEnable4ScanOrError(contextHost))
                     .subscribeOrLog {
                         startScan()

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.valtetor.printer.R
 import com.valtetor.v2code.App
 import com.valtetor.v2code.viewmodel.V2SettingVM
+import com.valtetor.v2code.viewmodel.V2WifiVM
 import com.valtetor.v3.ui.base.ContainerActivityStarter
 import com.valtetor.v3.ui.base.LandscapeStatusBarContainerActivity
 import com.valtetor.v3.ui.dialog.BullshitDialog
@@ -43,8 +44,8 @@ class V3SettingActivity: LandscapeStatusBarContainerActivity(SettingFragment::cl
     }
 
     override fun onBackPressed() {
-        // an OTA update in progress (state 2) blocks leaving the screen
-        if (App.wifiVm.updateState.value == 2) {
+        // an OTA update in progress blocks leaving the screen
+        if (App.wifiVm.updateState.value == V2WifiVM.UPDATE_STATE_UPDATING) {
             SimpleDialog.alert(supportFragmentManager, R.string.ota_doing_cannot_exit)
         } else {
             super.onBackPressed()

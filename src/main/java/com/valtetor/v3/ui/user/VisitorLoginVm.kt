@@ -1,5 +1,6 @@
 package com.valtetor.v3.ui.user
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import cn.selrora.log.L
 import cn.selrora.log.Logger
@@ -39,9 +40,9 @@ class VisitorLoginVm : BaseViewModel() {
         }
         .subscribeOrLog {
           val logger: Logger = L
-          // Checked first so the message is only built when level 3 is logged.
-          if (logger.isLoggable(3, null)) {
-            logger.performLog(3, null, null, "checkInEmail: $emailStr")
+          // Checked first so the message is only built when it is logged.
+          if (logger.isLoggable(Log.DEBUG, null)) {
+            logger.performLog(Log.DEBUG, null, null, "checkInEmail: $emailStr")
           }
         }
     return ReturnValue

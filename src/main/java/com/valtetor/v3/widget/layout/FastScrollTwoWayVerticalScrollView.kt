@@ -24,11 +24,11 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
 
     init {
         val array: TypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FastScrollTwoWayVerticalScrollView, 0, 0)
-        // 索引1：触摸范围相对滚动条宽度的倍数；索引0：拖动时的滑块图片
-        touchSizeMultiple = array.getFloat(1, touchSizeMultiple)
+        // 触摸范围相对滚动条宽度的倍数；拖动时的滑块图片
+        touchSizeMultiple = array.getFloat(R.styleable.FastScrollTwoWayVerticalScrollView_touchSizeMultiple, touchSizeMultiple)
         // This attribute may be absent. Then the pressed thumb is not drawn, but dragging still
         // works.
-        thumbDrawablePressed = array.getDrawable(0)
+        thumbDrawablePressed = array.getDrawable(R.styleable.FastScrollTwoWayVerticalScrollView_thumbPressed)
         array.recycle()
     }
 

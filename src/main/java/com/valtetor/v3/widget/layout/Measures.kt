@@ -77,7 +77,7 @@ object Measures {
         // These stay 0 (UNSPECIFIED) when childDimension is negative but neither MATCH_PARENT nor
         // WRAP_CONTENT.
         var resultSize = 0
-        var resultMode = 0
+        var resultMode = MeasureSpec.UNSPECIFIED
 
         when (specMode) {
             MeasureSpec.EXACTLY -> {
