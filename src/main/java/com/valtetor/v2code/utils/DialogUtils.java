@@ -40,8 +40,8 @@ public class DialogUtils {
                 new CustomDialog.OnBindView() {
                     @Override
                     public void onBind(final CustomDialog dialog, View v) {
-                        TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-                        PickerView pickerView = (PickerView) v.findViewById(R.id.pickerView);
+                        TextView tvTitle = v.findViewById(R.id.tvTitle);
+                        PickerView pickerView = v.findViewById(R.id.pickerView);
                         pickerView.setItems(items, onSelectedItemChangedListener);
                         pickerView.setSelectedItemPosition(position);
                     }
@@ -89,8 +89,8 @@ public class DialogUtils {
                 new CustomDialog.OnBindView() {
                     @Override
                     public void onBind(final CustomDialog dialog, View v) {
-                        TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-                        DateTimePickerView pickerView = (DateTimePickerView) v.findViewById(R.id.pickerView);
+                        TextView tvTitle = v.findViewById(R.id.tvTitle);
+                        DateTimePickerView pickerView = v.findViewById(R.id.pickerView);
                         // The start date and the selected date each get their own Calendar set to
                         // the current moment, so the picker opens at now.
                         pickerView.setStartDate(Calendar.getInstance());

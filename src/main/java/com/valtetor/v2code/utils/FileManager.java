@@ -84,24 +84,21 @@ public class FileManager {
     public void saveFileList(List<DisplayFile> list) {
         // A null list leaves the stored value unchanged. An empty list clears it.
         if (list == null) return;
-        List<DisplayFile> fs = list;
-        saveFileListStr(beanList2Str(fs));
+        saveFileListStr(beanList2Str(list));
     }
 
 
     public DisplayFile.DrawableClass drawableBean2DrawableClass(DrawableBean bean) {
         // Stores the runtime class name with the JSON, so the concrete subclass can be rebuilt by
         // reflection later.
-        DisplayFile.DrawableClass clazz = new DisplayFile.DrawableClass(bean.getClass().getName(), gson.toJson(bean));
-        return clazz;
+        return new DisplayFile.DrawableClass(bean.getClass().getName(), gson.toJson(bean));
     }
 
     public DrawableBean DrawableClass2drawableBean(DisplayFile.DrawableClass clazz){
         try {
             // Returns null only when the class name no longer resolves. JSON errors and
             // non-DrawableBean classes still throw.
-            DrawableBean bean = (DrawableBean) gson.fromJson(clazz.value, Class.forName(clazz.classname));
-            return bean;
+            return (DrawableBean) gson.fromJson(clazz.value, Class.forName(clazz.classname));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class ProcessBitmapUtils {
         if (beginX + w > bitmap.getWidth()) {
             w = bitmap.getWidth() - beginX;
         }
-        return Bitmap.createBitmap(bitmap, (int) beginX, 0, w, height);
+        return Bitmap.createBitmap(bitmap, beginX, 0, w, height);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ProcessBitmapUtils {
             result[2] = 0x02;
             boolean isAllWhite = true;
             for (int cn = 0; cn < numbers.length; cn ++) {
-                int cloumn = (int) ((numbers[numbers.length - 1 - cn] & 0x000000ff));
+                int cloumn = (numbers[numbers.length - 1 - cn] & 0x000000ff);
                 if (cloumn <= BINARY_THRESHOLD) {
                     // numbers.length must not exceed currentHighPoint, or the index runs past the
                     // array.
@@ -270,7 +270,7 @@ public class ProcessBitmapUtils {
             for (int i = 0; i < numbers.length; i++) {
                 // White maps to 0 and any darker value is clamped to 4, so only two levels are
                 // sent.
-                int cloumn = 15 - (int) (((numbers[numbers.length - 1 - i] & 0x000000F0) >> 4));
+                int cloumn = 15 - ((numbers[numbers.length - 1 - i] & 0x000000F0) >> 4);
                 if (cloumn > 0x00) {
                     cloumn = 4;
                 }
@@ -302,7 +302,7 @@ public class ProcessBitmapUtils {
             result[1] = (byte) grayType;
             result[2] = 0x02;
             for (int i = 0; i < numbers.length; i++) {
-                int cloumn = 15 - (int) ((numbers[i] & 0xff) / 16);
+                int cloumn = 15 - (numbers[i] & 0xff) / 16;
                 if (cloumn != 0x00) {
                     result[i / 8 + 3] |= (1 << (i % 8));
                 } else {
@@ -318,7 +318,7 @@ public class ProcessBitmapUtils {
             result[1] = (byte) grayType;
             result[2] = 0x10;
             for (int i = 0; i < numbers.length; i++) {
-                int cloumn = 15 - (int) ((numbers[i] & 0xff) / 16);
+                int cloumn = 15 - (numbers[i] & 0xff) / 16;
                 if (i % 2 == 0) {
                     result[i / 2 + 3] = (byte) (cloumn & 0x0F);
                 } else {

@@ -43,7 +43,6 @@ public class DisplayTextView extends View {
 
     public static byte[] textToImageData(String text, RectF rect) {
         try {
-            byte[] bytes = null;
             int width = (int) rect.width();
             int height = (int) rect.height();
             float f = (float) height / 2;
@@ -68,8 +67,7 @@ public class DisplayTextView extends View {
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            bytes = outputStream.toByteArray();
-            return bytes;
+            return outputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];

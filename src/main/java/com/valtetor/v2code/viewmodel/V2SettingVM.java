@@ -149,8 +149,7 @@ public class V2SettingVM extends NoViewModel {
         // The phone time is captured once, when the call is made; a retry resends this same
         // timestamp.
         SystemTimeBean systemTimeBean = new SystemTimeBean();
-        Calendar c = Calendar.getInstance();
-        systemTimeBean.setCalendar(c);
+        systemTimeBean.setCalendar(Calendar.getInstance());
 
         IPrinterHelper.get().setTime(systemTimeBean)
                 .retry(RETRY_TIMES)
@@ -184,8 +183,7 @@ public class V2SettingVM extends NoViewModel {
                 .subscribe(new Consumer<Process_06_CHECK_PRINT_PARAMS>() {
                     @Override
                     public void accept(Process_06_CHECK_PRINT_PARAMS process_06_check_print_params) throws Exception {
-                        PrintParams result = process_06_check_print_params.getResult();
-                        printParams.setVal(result);
+                        printParams.setVal(process_06_check_print_params.getResult());
                         setLoading(false,"");
                     }
 

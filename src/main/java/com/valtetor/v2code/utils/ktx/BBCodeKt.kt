@@ -11,8 +11,7 @@ fun Context.getBBCode(resId: Int, vararg args: String): Spanned {
     // tags.
     val bbcode = getString(resId, *args)
     val html = BBCode.convertBBCodeToHtmlString(bbcode)
-    val spanned = Html.fromHtml(html)
-    return spanned
+    return Html.fromHtml(html)
 }
 
 /**
@@ -20,6 +19,5 @@ fun Context.getBBCode(resId: Int, vararg args: String): Spanned {
  */
 fun Context.getHtml(resId: Int, vararg args: String): Spanned {
     val html = getString(resId, *args)
-    val spanned = Html.fromHtml(html)
-    return spanned
+    return Html.fromHtml(html)
 }

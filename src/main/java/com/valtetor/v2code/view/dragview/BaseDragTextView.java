@@ -69,8 +69,7 @@ public abstract class BaseDragTextView<T extends BaseTextBean> extends DragView<
         int index = UnitHelper.indexOfData(UnitHelper.UNIT_FONTS_SIZE,fontSize);
         // This is the inverse of setZoom: index 5 of 11 sizes gives 0.5. Because setZoom
         // truncates, the result can be below the value that was set, as with 0.55 giving 0.5.
-        float v = index*1f / (UnitHelper.UNIT_FONTS_SIZE.size() - 1);
-        return v;
+        return index*1f / (UnitHelper.UNIT_FONTS_SIZE.size() - 1);
     }
 
     @Override

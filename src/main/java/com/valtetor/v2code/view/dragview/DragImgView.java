@@ -101,9 +101,8 @@ public class DragImgView extends DragZoomableView<ImageBean> {
         switch (currentBean.getAlgorithmType()) {
             case 1:
                 if (constantPercentRange.contains(thresholdPerent)) {
-                    final float thresholdValue = constantRange.toValue
+                    edgeDetectionTh = constantRange.toValue
                             (constantPercentRange.toPercent(thresholdPerent));
-                    edgeDetectionTh = thresholdValue;
                 } else {
                     // A percent outside the accepted range falls back to a fixed edge threshold.
                     edgeDetectionTh = 5.0;

@@ -120,9 +120,7 @@ public abstract class DragView<T extends DrawableBean> extends RelativeLayout {
         if (displayContent == null) {
             return false;
         }
-        boolean childBounded =
-                getVisualX() + getVisualWidth() >= displayContent.getWidth() - displayContent.getViewportWidth() / 2f;
-        return childBounded;
+        return getVisualX() + getVisualWidth() >= displayContent.getWidth() - displayContent.getViewportWidth() / 2f;
     }
 
     /**

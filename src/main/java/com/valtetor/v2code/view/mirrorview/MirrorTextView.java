@@ -86,8 +86,7 @@ public class MirrorTextView extends TextView{
     public int getTextHeight(float mFontHeigth) {
         // The cast applies only to (mFontHeigth + 5), and the character count is halved with
         // integer division. For example, 20f with five characters gives 25 * (5 / 2 + 1) = 75.
-        int mTextViewHeigth = (int) (mFontHeigth + 5) * (getText().toString().length() / 2 + 1);
-        return mTextViewHeigth;
+        return (int) (mFontHeigth + 5) * (getText().toString().length() / 2 + 1);
     }
 
 

@@ -46,8 +46,8 @@ public class BarCodeDrawHelper extends BaseDrawHelper<DragBarCodeView, BarCodeBe
     @Override
     protected View onCreateInputView() {
         View barcodeView = LayoutInflater.from(context).inflate(R.layout.v2_inputview_barcode, null);
-        content = (InputItemView) barcodeView.findViewById(com.kongzue.dialog.R.id.content);
-        tv_type = (InputItemView) barcodeView.findViewById(R.id.tv_type);
+        content = barcodeView.findViewById(com.kongzue.dialog.R.id.content);
+        tv_type = barcodeView.findViewById(R.id.tv_type);
 
         // Listeners are registered once, because obtainInputView caches the view and calls
         // onCreateInputView only the first time.

@@ -369,9 +369,8 @@ public class DisplayManager extends BaseObservable implements DragView.OnDragVie
 
     private void setProcessByScroll(int scrollX, boolean animated) {
         float scrollDistance = content.getWidth() - scrollLayout.getWidth();
-        float currentScroll = scrollX;
         // Example: content 2000, scroller 500, scrollX 750, max 100 gives 750 / 1500 * 100 = 50.
-        float progress = currentScroll / scrollDistance * seekBar.getMax();
+        float progress = scrollX / scrollDistance * seekBar.getMax();
         // The animated setProgress overload exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             seekBar.setProgress((int) progress, animated);

@@ -88,8 +88,7 @@ public class NumDrawHelper extends BaseDrawHelper<DragNumView, NumBean> implemen
                     // becomes 345. One modulo always brings it below bitValue, so the loop body
                     // runs at most once.
                     while (originValue >= bitValue) {
-                        int tmp = originValue % bitValue;
-                        originValue = tmp;
+                        originValue = originValue % bitValue;
                         tv_origin.setText(originValue + "");
                     }
 
@@ -145,8 +144,7 @@ public class NumDrawHelper extends BaseDrawHelper<DragNumView, NumBean> implemen
             // Origin wraps to its low digits: with 4 digits, 12345 becomes 2345. Rewriting the
             // field re-enters this method with a value that now fits.
             if (originOrStepValue >= bitValue) {
-                int tmp = originOrStepValue % bitValue;
-                originOrStepValue = tmp;
+                originOrStepValue = originOrStepValue % bitValue;
                 tv_origin.setText(originOrStepValue + "");
             }
             dragView.getCurrentBean().setOrigin(originOrStepValue);
@@ -155,8 +153,7 @@ public class NumDrawHelper extends BaseDrawHelper<DragNumView, NumBean> implemen
             // Step is clamped instead of wrapped: with 4 digits, any value of 10000 or more
             // becomes 9999.
             if (originOrStepValue >= bitValue) {
-                int tmp = bitValue - 1;
-                originOrStepValue = tmp;
+                originOrStepValue = bitValue - 1;
                 tv_step.setText(originOrStepValue + "");
             }
             dragView.getCurrentBean().setStep(originOrStepValue);
