@@ -27,23 +27,23 @@ public class AdapterViewBindingAdapters {
 
     public static <T> void setAdapter(RecyclerView recyclerView, List<T> items, MultiType<T> multiType,
                                       BindingRecycleAdapter<T> adapter, LifecycleOwner lifecycleOwner,
-                                      int itemVariable,
+                                      int itemLayoutId,
                                       Object itemPresenter) {
         setAdapterImpl(recyclerView, BindingAdapterOperator.RecyclerBindingAdapterOperator.INSTANCE, items,
-                multiType, adapter, lifecycleOwner, itemVariable, itemPresenter);
+                multiType, adapter, lifecycleOwner, itemLayoutId, itemPresenter);
     }
 
     public static <T> void setAdapter(ViewPager pager, List<T> items, MultiType<T> multiType,
                                       BindingPagerAdapter<T> adapter, LifecycleOwner lifecycleOwner,
-                                      int itemVariable,
+                                      int itemLayoutId,
                                       Object itemPresenter) {
         setAdapterImpl(pager, BindingAdapterOperator.PagerBindingAdapterOperator.INSTANCE, items,
-                multiType, adapter, lifecycleOwner, itemVariable, itemPresenter);
+                multiType, adapter, lifecycleOwner, itemLayoutId, itemPresenter);
     }
 
     private static <T> void setAdapterImpl(View adapterView, BindingAdapterOperator adapterOperator, List<T> items,
                                            MultiType<T> multiType, BindingAdapter<T> adapter,
-                                           LifecycleOwner lifecycleOwner, int itemVariable,
+                                           LifecycleOwner lifecycleOwner, int itemLayoutId,
                                            Object itemPresenter) {
         // With no adapter passed, the one already on the view is reused so a rebind keeps it; a
         // new one is created only when the view has none.
@@ -53,15 +53,15 @@ public class AdapterViewBindingAdapters {
             if (oldAdapter != null) {
                 adapter = oldAdapter;
             } else {
-                adapter = adapterOperator.createAdapter(itemVariable);
+                adapter = adapterOperator.createAdapter(itemLayoutId);
             }
         }
 
         adapter.setItems(items);
-        // A presenter without a MultiType gets a VmMultiType built from itemVariable; when both
+        // A presenter without a MultiType gets a VmMultiType built from itemLayoutId; when both
         // are null, null is passed on as the MultiType.
         if (multiType == null && itemPresenter != null) {
-            multiType = new VmMultiType<>(itemVariable, itemPresenter);
+            multiType = new VmMultiType<>(itemLayoutId, itemPresenter);
         }
         adapter.setMultiType(multiType);
         adapter.setLifecycleOwner(lifecycleOwner);

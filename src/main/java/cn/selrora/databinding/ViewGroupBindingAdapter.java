@@ -144,7 +144,7 @@ public class ViewGroupBindingAdapter {
             requireAll = false)
     public static <T> void setItems(@NonNull ViewGroup view, int oldItemLayoutId,
                                     @Nullable ObservableList<T> oldItems,
-                                    @Nullable Object vm,
+                                    @Nullable Object oldItemVm,
                                     @Nullable LifecycleOwner oldOwner,
                                     @LayoutRes int itemLayoutId,
                                     @Nullable ObservableList<T> items,

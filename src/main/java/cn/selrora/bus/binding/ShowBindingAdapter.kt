@@ -107,10 +107,10 @@ object ShowBindingAdapter {
                     }
                 // Remaining minimum display time: shown for 300ms with a 500ms minimum means hide
                 // 200ms later.
-                val msg = minShowTime - elapse
-                view.postDelayed(hideRunnable, msg)
+                val hideDelay = minShowTime - elapse
+                view.postDelayed(hideRunnable, hideDelay)
                 if (logger.isLoggable(Log.DEBUG, null)) {
-                    logger.performLog(Log.DEBUG, null, null, "${view.javaClass.simpleName}: postHide($msg)")
+                    logger.performLog(Log.DEBUG, null, null, "${view.javaClass.simpleName}: postHide($hideDelay)")
                 }
                 view.setTag(R.id.binding_show_delayedHide, hideRunnable)
             } else {

@@ -28,8 +28,8 @@ public class BindingPagerAdapter<T> extends PagerAdapter implements BindingAdapt
     private final SimpleOnListChangedCallback<ObservableList<T>> mOnListChangedCallback =
         new WeakReferenceAdapterOnListChangedCallback<>(this);
 
-    public BindingPagerAdapter(int variableId) {
-        mImpl = new BindingAdapterImpl<T>(this, variableId);
+    public BindingPagerAdapter(int itemLayoutId) {
+        mImpl = new BindingAdapterImpl<T>(this, itemLayoutId);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class BindingRecycleAdapter<T> extends ComplexAdapter<BindingViewHolder> 
         this(0);
     }
 
-    public BindingRecycleAdapter(int variableId) {
-        mImpl = new BindingAdapterImpl<T>(this, variableId);
+    public BindingRecycleAdapter(int itemLayoutId) {
+        mImpl = new BindingAdapterImpl<T>(this, itemLayoutId);
     }
 
     public boolean isRebindOptimize() {

@@ -162,15 +162,15 @@ public class PrintConnectManager implements ConnectionListener {
      * caller turns null into an error.
      */
     private <T> T constructT(Class<T> clazz) {
-        T cls = null;
+        T instance = null;
         try {
-            cls = clazz.newInstance();
+            instance = clazz.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        return cls;
+        return instance;
     }
 
     /**

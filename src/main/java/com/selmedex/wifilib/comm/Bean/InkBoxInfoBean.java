@@ -54,15 +54,15 @@ public class InkBoxInfoBean extends BaseWifiBean {
      * 2.0协议把扩展墨色换算成配置索引，其他协议限制在0~INK_COLOR_MAX
      *
      * @param inkColor 墨盒颜色
-     * @param macOfPrinter 协议版本
+     * @param className 协议版本
      */
-    public static int convertInkColorToConfigIndex(int inkColor, String macOfPrinter){
+    public static int convertInkColorToConfigIndex(int inkColor, String className){
         // Under "2.0", INK_COLOR_LIGHT_RED (19) becomes INK_COLOR_MAGENTA (1), 25 clamps to 20 and
         // -3 clamps to 0. Under any other value, INK_COLOR_CYAN (8) clamps to 6.
         int temp=inkColor;
-            // The constant's equals is called, so a null macOfPrinter takes the else branch
+            // The constant's equals is called, so a null className takes the else branch
             // instead of throwing.
-            if("2.0".equals(macOfPrinter)){//2.0协议切换墨水颜色
+            if("2.0".equals(className)){//2.0协议切换墨水颜色
             switch (inkColor){
                 case InkBoxInfoBean.INK_COLOR_LIGHT_PINKISH_RED://石榴红
                 case InkBoxInfoBean.INK_COLOR_PINKISH_RED://石榴红

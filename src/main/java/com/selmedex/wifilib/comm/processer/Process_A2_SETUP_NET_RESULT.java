@@ -14,12 +14,12 @@ public class Process_A2_SETUP_NET_RESULT extends ProcessPub<BaseWifiBean, SetupN
 
     @Override
     protected SetupNetResultBean onByteArrayToDownBean(byte[] data) throws Exception {
-        SetupNetResultBean callBack = new SetupNetResultBean(data);
+        SetupNetResultBean result = new SetupNetResultBean(data);
         // A non-success code is thrown as SetupNetResultBean.Exception carrying that code, so
         // callers never receive a failed bean.
-        if (callBack.isSuccessInC()) {
-            return callBack;
+        if (result.isSuccessInC()) {
+            return result;
         }
-        throw new SetupNetResultBean.Exception(callBack.getCode());
+        throw new SetupNetResultBean.Exception(result.getCode());
     }
 }
