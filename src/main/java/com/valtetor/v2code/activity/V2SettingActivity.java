@@ -34,23 +34,23 @@ import top.defaults.view.PickerView;
  */
 public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySettingBinding> implements SmartViewHolder.OnItemClickListener, View.OnClickListener {
 
-    V2SettingItemListAdapter mV2MainItemListAdapter;
+    V2SettingItemListAdapter mSettingItemListAdapter;
     List<V2MainDrawItemEntity> leftMenu;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_setting);
-        mV2MainItemListAdapter = new V2SettingItemListAdapter(this);
+        mSettingItemListAdapter = new V2SettingItemListAdapter(this);
         leftMenu =new ArrayList<>();
         // The order of these two entries matters: onItemClick maps position 0 and 1 to panels, and
         // the red-dot observer updates entry 1 by index.
         leftMenu.add(new V2MainDrawItemEntity(getString(R.string.time_params), R.drawable.icon_leftmenu_setting_high,true));
         leftMenu.add(new V2MainDrawItemEntity(getString(R.string.firmware_update), R.drawable.icon_leftmenu_ota,false,false));
 
-        mV2MainItemListAdapter.setOnItemClickListener(this);
+        mSettingItemListAdapter.setOnItemClickListener(this);
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        bindingView.recyclerView.setAdapter(mV2MainItemListAdapter);
-        mV2MainItemListAdapter.refresh(leftMenu);
+        bindingView.recyclerView.setAdapter(mSettingItemListAdapter);
+        mSettingItemListAdapter.refresh(leftMenu);
 
         initOnclick();
 
@@ -104,7 +104,7 @@ public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySetti
             }
             // Refreshing the adapter is what makes the red-dot change visible; setting the flag
             // alone does not.
-            mV2MainItemListAdapter.refresh(leftMenu);
+            mSettingItemListAdapter.refresh(leftMenu);
         });
         App.Companion.getWifiVm().devStatus.observe(this,bean -> {
             if(bean==null) return;
@@ -146,15 +146,15 @@ public class V2SettingActivity extends BaseActivity<V2SettingVM, V2ActivitySetti
     @Override
     public void onItemClick(View view, int position) {
         // With an empty adapter, taps are ignored.
-        if (mV2MainItemListAdapter != null && mV2MainItemListAdapter.getItemCount() > 0) {
-            for (int i = 0; i < mV2MainItemListAdapter.getCount(); i++) {
+        if (mSettingItemListAdapter != null && mSettingItemListAdapter.getItemCount() > 0) {
+            for (int i = 0; i < mSettingItemListAdapter.getCount(); i++) {
                 if (i == position) {
-                    mV2MainItemListAdapter.getItem(i).setCheck(true);
+                    mSettingItemListAdapter.getItem(i).setCheck(true);
                 } else {
-                    mV2MainItemListAdapter.getItem(i).setCheck(false);
+                    mSettingItemListAdapter.getItem(i).setCheck(false);
                 }
             }
-            mV2MainItemListAdapter.notifyDataSetChanged();
+            mSettingItemListAdapter.notifyDataSetChanged();
             if(position==0){
                 bindingView.llTimesetting.setVisibility(View.VISIBLE);
                 bindingView.llPrintSetting.setVisibility(View.GONE);

@@ -29,8 +29,8 @@ public class UnitHelper {
     public static void setFontSize(float paperWidth, float maxPt) {
         // With maxPt=36 the range is 3pt to 36pt. With maxPt=30 it starts at 2.5, so whole steps
         // run from 3 and 2.5pt is added in front.
-        float i = maxPt / 12f;
-        int min = (int) Math.ceil(i);
+        float minPt = maxPt / 12f;
+        int min = (int) Math.ceil(minPt);
         int max = (int) Math.floor(maxPt);
         UNIT_FONTS_SIZE.clear();
         for (int j = min; j <= max; j++) {
@@ -45,8 +45,8 @@ public class UnitHelper {
         // size is used instead.
         BaseTextBean.FONT_DEFAULT = UNIT_FONTS_SIZE.get(Math.max(0, 6 - min)).getValue();
         // 最小值不是整数时补在最前
-        if (i < min) {
-            UNIT_FONTS_SIZE.add(0, new UnitShowAndValue(i + "pt", Math.round(i * paperWidth / maxPt)));
+        if (minPt < min) {
+            UNIT_FONTS_SIZE.add(0, new UnitShowAndValue(minPt + "pt", Math.round(minPt * paperWidth / maxPt)));
         }
         // 最大值不是整数时补在最后
         if (maxPt > max) {
@@ -130,8 +130,8 @@ public class UnitHelper {
         // Value 0 is reserved for the built-in default font. Font file ids follow it.
         UNIT_FONTS.add(new UnitShowAndValue(R.string.font_default, 0));
         List<FontFile> fontFiles = FontFile.Companion.getFontFiles(App.getInstance());
-        for (FontFile ic : fontFiles) {
-            UnitShowAndValue unit = new UnitShowAndValue(ic, ic.getId());
+        for (FontFile fontFile : fontFiles) {
+            UnitShowAndValue unit = new UnitShowAndValue(fontFile, fontFile.getId());
             UnitHelper.UNIT_FONTS.add(unit);
         }
         // The picker list starts from 150dp and 36pt. Later setFontSize calls replace both the

@@ -84,15 +84,15 @@ public class ZXingUtils {
                 return null;
             }
 
-            Hashtable<EncodeHintType, Object> hst = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             // 设置二维码字符编码为UTF-8
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 设置边距为0
-            hst.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.MARGIN, 0);
 
             // 生成二维码的矩阵
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, width, height, hints);
             // 创建图片像素矩阵
             int[] pixelsArray = new int[width * height];
 
@@ -163,8 +163,8 @@ public class ZXingUtils {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
             if (format == BarcodeFormat.CODE_128) {
-                int halfHeight = Math.round(desiredHeight * (0.85f));
-                int textHeight = desiredHeight - halfHeight;
+                int barsHeight = Math.round(desiredHeight * (0.85f));
+                int textHeight = desiredHeight - barsHeight;
 
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 int textSize = textHeight;
@@ -176,7 +176,7 @@ public class ZXingUtils {
 
                 // 文字区域背景
                 paint.setColor(bg);
-                canvas.drawRect(0, halfHeight, barcodeImageWidth, desiredHeight, paint);
+                canvas.drawRect(0, barsHeight, barcodeImageWidth, desiredHeight, paint);
 
                 // 绘制文字
                 paint.setColor(color);
@@ -185,7 +185,7 @@ public class ZXingUtils {
                     float startX = (barcodeImageWidth - (contents.length() - 1) * 5.5f * lineWidth)
                             / 2;
                     startX += i * 5.5f * lineWidth;
-                    canvas.drawText(ch, startX, textSize / 2.0f + halfHeight + textOffset,
+                    canvas.drawText(ch, startX, textSize / 2.0f + barsHeight + textOffset,
                             paint);
                 }
                 return bitmap;

@@ -45,7 +45,7 @@ public class DisplayTextView extends View {
         try {
             int width = (int) rect.width();
             int height = (int) rect.height();
-            float f = (float) height / 2;
+            float textSize = (float) height / 2;
 
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -54,15 +54,15 @@ public class DisplayTextView extends View {
             canvas.drawRect(new RectF(0, 0, width, height), paint);
 
             paint.setColor(Color.BLACK);
-            paint.setTextSize(f);
+            paint.setTextSize(textSize);
             float textWidth = paint.measureText(text);
             if (textWidth > width) {
-                f *= width / textWidth;
-                paint.setTextSize(f);
+                textSize *= width / textWidth;
+                paint.setTextSize(textSize);
             }
             canvas.drawText(text,
                     (width - paint.measureText(text)) / 2,
-                    (height + f) / 2,
+                    (height + textSize) / 2,
                     paint);
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

@@ -76,7 +76,7 @@ public class InputItemView extends LinearLayout {
     private boolean myEnnable;
     private String digtNum;
 
-    public static void setupFilters(EditText et_content, String digtNum, boolean allowEmojiOnly) {
+    public static void setupFilters(EditText et_content, String digtNum, boolean allowLineBreaks) {
         if (!TextUtils.isEmpty(digtNum)) {
             et_content.setKeyListener(new DigitsKeyListener() {
                 @Override
@@ -90,7 +90,7 @@ public class InputItemView extends LinearLayout {
                 }
             });
         }
-        et_content.setFilters(allowEmojiOnly
+        et_content.setFilters(allowLineBreaks
                 ? new InputFilter[]{new EmojiExcludeFilter()}
                 : new InputFilter[]{new EmojiExcludeFilter(),
                         CharFilter.wnrCharFilterForText()});

@@ -475,11 +475,11 @@ public final class V2WifiVM extends NoViewModel {
                             return Optional.ofNullable(result.isEmpty() ? null : result);
                         })
                         .subscribe(inkBoxInfoOptional -> {
-                            InkBoxInfoBean inkBoxInfoBean1 = inkBoxInfoOptional.orElse(null);
-                            this.inkBoxInfo.setVal(inkBoxInfoBean1);
+                            InkBoxInfoBean pushedInkBoxInfo = inkBoxInfoOptional.orElse(null);
+                            this.inkBoxInfo.setVal(pushedInkBoxInfo);
 
-                            if (inkBoxInfoBean1 != null) {
-                                App.Companion.getPrintParamConfigManager().setInkBoxInfo(inkBoxInfoBean1);
+                            if (pushedInkBoxInfo != null) {
+                                App.Companion.getPrintParamConfigManager().setInkBoxInfo(pushedInkBoxInfo);
                             }
                         }, ErrorUtil::log);
 

@@ -92,8 +92,8 @@ class V2WifiVMState(private val wifiVm: V2WifiVM) {
                 // available, or when an initial connect is running.
                 Observable.combineLatest<Boolean, Boolean, Int, Boolean>(
                     btEnableO, wifiAvailableO, initConnectO,
-                    Function3 { btEnable, wifiAvailable, isInitConnectDoing ->
-                        btEnable && wifiAvailable || isInitConnectDoing > 0
+                    Function3 { btEnable, wifiAvailable, initConnectCount ->
+                        btEnable && wifiAvailable || initConnectCount > 0
                     }
                 ).toFlowable(BackpressureStrategy.BUFFER)
                     .toLiveData()

@@ -180,8 +180,8 @@ inline fun AutoCloseable.closeSafely() {
 fun ThrowableAsException(e: Throwable) = e as? Exception ?: Exception("ThrowableAsException", e)
 
 inline fun <T> MutableList<T>.removeIfOrNull(predicate: (T) -> Boolean): T? {
-    this.forEachIndexed { index, T ->
-        if (predicate(T)) {
+    this.forEachIndexed { index, item ->
+        if (predicate(item)) {
             return removeAt(index)
         }
     }

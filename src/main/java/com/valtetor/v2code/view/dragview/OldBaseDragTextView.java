@@ -62,18 +62,18 @@ public abstract class OldBaseDragTextView<T extends DrawableBean> extends DragVi
     /**
      * 将字符串换行显示，当做竖排字体
      *
-     * @param priceStr 要处理的字符串
+     * @param text 要处理的字符串
      */
-    public String getRotate90OneByOne(String priceStr) {
+    public String getRotate90OneByOne(String text) {
         // A newline goes between chars with none trailing: "12.5" becomes four lines, and an empty
         // string stays empty.
-        char[] priceChar = priceStr.toCharArray();
+        char[] chars = text.toCharArray();
         StringBuffer mStringBuffer = new StringBuffer();
-        for (int i = 0; i < priceChar.length; i++) {
-            if (i == priceChar.length - 1) {
-                mStringBuffer.append(priceChar[i]);
+        for (int i = 0; i < chars.length; i++) {
+            if (i == chars.length - 1) {
+                mStringBuffer.append(chars[i]);
             } else {
-                mStringBuffer.append(priceChar[i]).append("\n");
+                mStringBuffer.append(chars[i]).append("\n");
             }
         }
         return mStringBuffer.toString();

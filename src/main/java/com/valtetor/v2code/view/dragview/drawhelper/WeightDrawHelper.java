@@ -166,14 +166,14 @@ public class WeightDrawHelper extends BaseDrawHelper<DragWeightView, WeightBean>
     public void afterTextChanged(View v, Editable s) {
         // Splits on a literal dot; a bare "." gives an empty array.
         String[]sp= s.toString().split("\\.");
-        float fz= 0f;
+        float weight= 0f;
         // Text that does not parse, such as "" or ".", stores a weight of 0 instead of failing.
         try {
-            fz= Float.parseFloat(s.toString().trim());
+            weight= Float.parseFloat(s.toString().trim());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        dragView.getCurrentBean().setWeight(fz);
+        dragView.getCurrentBean().setWeight(weight);
         // An empty split leaves the stored integer and decimal parts unchanged. "" splits to [""],
         // which stores an empty integer part.
         if(sp.length>0){
