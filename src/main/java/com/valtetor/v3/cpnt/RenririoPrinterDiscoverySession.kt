@@ -57,7 +57,6 @@ class RenririoPrinterDiscoverySession(private val service: PrintService) : Print
         // adds nothing. Otherwise the printer is reported, and an entry with the same id replaces
         // the earlier one.
         if (!priorityList.contains(printer.id)) {
-            val printers = printers
             var selected: Any? = null
             for (aPrinter in printers) {
                 if (aPrinter.id == printer.id) {

@@ -14,7 +14,7 @@ import java.util.Optional
 internal class AutoSetupNetCheckInfo(val parent: AutoSetupNetStart) :
     Function<Process_A0_CHECK_CONNECTION_INFO, ObservableSource<out Pair<WifiChannel, ConnectionInfoBean>>> {
   override fun apply(info: Process_A0_CHECK_CONNECTION_INFO): ObservableSource<out Pair<WifiChannel, ConnectionInfoBean>> {
-    val connectionInfoBean = info.result as ConnectionInfoBean
+    val connectionInfoBean = info.result
     val channel = IPrinterHelper.getChannel()
     // Only query the wifi side when the BLE-reported address matches the current wifi channel
     val preCheckObservable =

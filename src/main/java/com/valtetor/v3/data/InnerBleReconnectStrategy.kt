@@ -1,6 +1,5 @@
 package com.valtetor.v3.data
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.valtetor.v2code.utils.ktx.subscribeOrLog
@@ -25,7 +24,7 @@ internal class InnerBleReconnectStrategy(
     private var disposable: Disposable? = null
 
     override fun onSetup(channel: BleChannel) {
-        val liveData = channel.state as LiveData<BleChannel.State>
+        val liveData = channel.state
         // The publisher is tied to the process lifecycle, so states arrive only while the app is
         // started.
         val publisher = LiveDataReactiveStreams.toPublisher(ProcessLifecycleOwner.get(), liveData)

@@ -319,10 +319,9 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             // PDF page units are 1/72 inch and a mil is 1/1000 inch. At 1.2 px per mil this gives
             // 16.67 px per PDF unit.
             val printDensity = 1000 * pxPerMil / 72
-            val lineCount = lineCountPerPage * pageCount
             // This holds the line count for the whole document and is used as the device line
             // total and as the progress denominator.
-            val lineCountOfPage = lineCount
+            val lineCount = lineCountPerPage * pageCount
 
             var currentPageIndex = 0
 
@@ -362,7 +361,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                     val width = (pdfPageDevice.width * printDensity).roundToInt()
 
                     logger.d {
-                        "pageBegin: startLineIndex=${pageBeginResult.startLineIndex}/$lineCountOfPage, page=$pageIndex/$pageCount" +
+                        "pageBegin: startLineIndex=${pageBeginResult.startLineIndex}/$lineCount, page=$pageIndex/$pageCount" +
                                 ", size(1/72\")=${pdfPageDevice.width}x${pdfPageDevice.height}, width(px)=${width}"
                     }
 
@@ -380,20 +379,19 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                             // leaves undrawn come out white.
                             Canvas(bitmap).drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER)
 
-                            val page = pdfPageDevice
                             val matrix = Matrix()
                             // 缩放到设备精度, 再上移到当前行
                             matrix.postScale(printDensity, printDensity)
                             matrix.postTranslate(0f, -1f * lineIndexInPage * lineImageHeightPx)
                             // 指定绘制的Y为第一行, bitmap拼在一起组成完整一页.
-                            page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
+                            pdfPageDevice.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
 
                             bitmap.saveIfDiskLog("$taskId-$pageIndex-$lineIndex")
-                            syncPrinter.createLineTask(bitmap, lineIndex, lineCountOfPage, devStatus).doOnFinally {
+                            syncPrinter.createLineTask(bitmap, lineIndex, lineCount, devStatus).doOnFinally {
                                 logger.d { "line($lineIndex)" }
                                 // doOnFinally also runs on error. The last line gives (total - 1)
                                 // / total, e.g. 47/48 = 0.979.
-                                val progress = lineIndex.toFloat() / lineCountOfPage
+                                val progress = lineIndex.toFloat() / lineCount
                                 Sdk.mainHandler.post {
                                     job.progress = progress
                                 }

@@ -97,9 +97,7 @@ class StatusBarComponent @JvmOverloads constructor(ctx: Context, attrs: Attribut
                 val wifiRssi = wifiVm.state.wifiRssi.value
                 // With 3 levels calculateSignalLevel gives 0 to 2; adding 1 gives 1 to 3, so a
                 // device with status never shows 0. A null RSSI is passed as 0.
-                var level = WifiManager.calculateSignalLevel(wifiRssi ?: 0, 3)
-                level += 1
-                level
+                WifiManager.calculateSignalLevel(wifiRssi ?: 0, 3) + 1
             }
         }
         wifiLevelLiveData.observe(owner) { level ->

@@ -2,7 +2,6 @@ package com.valtetor.v3.ui.base
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import com.valtetor.printer.R
 
 /**
@@ -27,7 +26,7 @@ open class StatusBarContainerActivity(
          * wifi and battery views stay unbound.
          */
         if (statusBar is StatusBarComponent) {
-            statusBar.setLifecycleOwner(this@StatusBarContainerActivity as LifecycleOwner)
+            statusBar.setLifecycleOwner(this)
         }
     }
 }

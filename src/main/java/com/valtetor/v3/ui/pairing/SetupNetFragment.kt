@@ -69,7 +69,6 @@ class SetupNetFragment : DataBindingFragment<UiSetupNetBinding>(R.layout.ui_setu
         // are read only on first creation.
         val vm = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val arguments = arguments
                 return SetupNetVm(
                     arguments?.getParcelableArrayList(ARG_RESULTS),
                     RxPermissions(this@SetupNetFragment),
@@ -198,7 +197,7 @@ fun BleChannel.connectWifiChannel(isUseExistChannelIfPossible: Boolean = false, 
         // 检查连接信息
         asyncPrinter.checkConnectionInfoRetryWhenIpInvalid()
     }.flatMap {
-        val result = it.result as ConnectionInfoBean
+        val result = it.result
         // 连接到wifi了
         if (result.isConnected() && result.getIp() != "0.0.0.0") {
             var wifiChannel = IPrinterHelper.getChannel()

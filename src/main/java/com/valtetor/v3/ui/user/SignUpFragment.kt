@@ -10,7 +10,6 @@ import com.valtetor.printer.R
 import com.valtetor.printer.databinding.UiSignUpBinding
 import com.valtetor.v2code.activity.V3MainActivity
 import com.valtetor.v2code.utils.ktx.EventObserver
-import com.valtetor.v3.ui.base.BaseFragment
 import com.valtetor.v3.ui.base.NotLoggedInPortraitToolbarContainerActivity
 import com.valtetor.v3.ui.dialog.BullshitDialog
 
@@ -47,6 +46,6 @@ class SignUpFragment : DataBindingFragment<UiSignUpBinding>(R.layout.ui_sign_up)
         vm.gotoMainEvent.observe(viewLifecycleOwner, EventObserver {
             V3MainActivity.start(context, true)
         })
-        BullshitDialog.observeLoading(vm.loading, getString(R.string.loading), this as BaseFragment)
+        BullshitDialog.observeLoading(vm.loading, getString(R.string.loading), this)
     }
 }

@@ -78,8 +78,7 @@ class WheelAdapter<T : WheelAdapter.Item>(
     override fun getItemViewType(position: Int): Int {
         // Only the two end spacers are type 1. findItemView and the snap listener treat type 0 as
         // a real item.
-        val resId = if (position == 0 || position == itemCount - 1) 1 else 0
-        return resId
+        return if (position == 0 || position == itemCount - 1) 1 else 0
     }
 
     override fun getItemCount(): Int {
