@@ -105,20 +105,20 @@ class ConfigManager(private val appContext: Context) {
 
     // Uses the bundled asset file when it is new enough, otherwise the cached or downloaded one
     private fun downloadByVersionInfo(info: ConfigBean.VersionInfo<String>, fileParser: FileNameFileParser): Observable<VirtualFile> = RxUtil.trigger().flatMap {
-        val of = findLatestFile(AssetFile(assetPath), fileParser)
+        val assetFile = findLatestFile(AssetFile(assetPath), fileParser)
         // The bundled file wins when its code is at least the server's. For example, asset 5 and
         // server 5 means no download.
-        if(of != null && of.code >= info.code)
-            Observable.just(of.file)
+        if(assetFile != null && assetFile.code >= info.code)
+            Observable.just(assetFile.file)
         else{
             netDir.run {
                 if(ensureDirExists()){
                     // The name is derived from this version, so an existing file counts as already
                     // downloaded. Its md5 is not checked again.
-                    val of = File(this, fileParser.generateFileName(info))
-                    if(of.exists()){
-                        Observable.just(DiskFile(of))
-                    }else download(info.url!!, of, info.md5)
+                    val target = File(this, fileParser.generateFileName(info))
+                    if(target.exists()){
+                        Observable.just(DiskFile(target))
+                    }else download(info.url!!, target, info.md5)
                 }else throw IOException("无法创建目录$this")
             }
         }
@@ -133,8 +133,8 @@ class ConfigManager(private val appContext: Context) {
             IO.copyAutoClose(it.byteStream(), FileOutputStream(tmp))
             if(md5 != null){
                 // okio hex is lowercase, so the configured md5 must be lowercase hex to match.
-                val t = MessageDigest.getInstance("MD5").digest(tmp).toByteString().hex()
-                if(t != md5)
+                val actualMd5 = MessageDigest.getInstance("MD5").digest(tmp).toByteString().hex()
+                if(actualMd5 != md5)
                     throw IOException("$tmp md5 check failed")
             }
             if(tmp.renameTo(target)){

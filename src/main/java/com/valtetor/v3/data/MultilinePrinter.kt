@@ -270,7 +270,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
         val jobInfoSnapshot = job.state.info
         val taskLabel = jobInfoSnapshot.label // 打印当前的文档名称
 
-        val single = Observable.defer<ProcessPub<*, *>> {
+        val transfer = Observable.defer<ProcessPub<*, *>> {
             // The copy closes fd through AutoCloseInputStream, so this deferred source can only
             // succeed on its first subscription; a second subscription would read a closed
             // descriptor.
@@ -339,7 +339,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
                 .filter { it.remainderSpaceLineCount >= lineCountPerPage }
                 .take(1)
             logger.tag
-            val single1 = pageBegin
+            val pages = pageBegin
                 // 指定准备好的页, 先去渲染这页上的所有图片, 然后发送它们.
                 .flatMap { pageBeginResult ->
 
@@ -417,7 +417,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             // The order matters: download begin, every page, then download end.
             val concat = Observable.concat<ProcessPub<*, *>>(
                 syncPrinter.downLoadBegin(DownLoadBegin(pageCount)),
-                single1,
+                pages,
                 syncPrinter.downLoadEnd(DownLoadEnd())
             )
             // The renderer closes on completion, error or disposal.
@@ -428,7 +428,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
         }
         // complete() removes the job before nextJob(), so nextJob sees the following job at the
         // head.
-        val disposable = single.io2main().subscribe({}, {
+        val disposable = transfer.io2main().subscribe({}, {
             logger.w(it) { null }
             // Errors block the job instead of failing it, so it stays at the head of jobs. A
             // blocked job is not started, so nextJob restarts it once the device reconnects.
@@ -465,7 +465,7 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
         fileHeader.grayType = 0
         val fileBeginBeans = listOf(fileHeader)
 
-        val timesB = mutableListOf<Observable<out ProcessPub<*, *>>>()
+        val packets = mutableListOf<Observable<out ProcessPub<*, *>>>()
 
         // 按设备的传输 MTU 把图片拆成多段文件.
         val files = ProcessBitmapUtils.bitmap2Files(bitmap, fileBeginBeans, device.transferMTU)
@@ -486,19 +486,19 @@ class MultilinePrinter(private val wifiVm: V2WifiVM, private val notifyManager: 
             }
 
             val fileBeginCallback = downLoadFileBegin(fileBeginBean)
-            timesB.add(fileBeginCallback)
+            packets.add(fileBeginCallback)
 
             if (!zero) {
-                timesB += fileDetailBean.map {
+                packets += fileDetailBean.map {
                     downLoadFileDetail(it)
                 }
             }
 
             val fileEndCallback = downLoadFileEnd()
-            timesB.add(fileEndCallback)
+            packets.add(fileEndCallback)
         }
 
-        return Observable.concat<ProcessPub<*, *>>(timesB)
+        return Observable.concat<ProcessPub<*, *>>(packets)
     }
 
     fun sendPrintData(device: DevStatusBean, content: DisplayContentLayout, totalStartX: Int, totalEndX: Int): Observable<ProcessPub<*, *>> {

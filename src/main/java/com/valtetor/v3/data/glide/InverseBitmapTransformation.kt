@@ -24,10 +24,10 @@ class InverseBitmapTransformation : BitmapTransformation() {
         // A bitmap with no reported config falls back to ARGB_8888.
         val accConfig: Bitmap.Config = bitmap.config ?: Bitmap.Config.ARGB_8888
         val result: Bitmap = pool.get(width, height, accConfig)
-        // Here x walks rows and y walks columns, so getPixel(y, x) is (column, row).
-        for (x in 0 until bitmap.height) {
-            for (y in 0 until bitmap.width) {
-                val color = bitmap.getPixel(y, x)
+        // getPixel and setPixel take (x, y), so the column comes first.
+        for (row in 0 until bitmap.height) {
+            for (column in 0 until bitmap.width) {
+                val color = bitmap.getPixel(column, row)
                 val a = Color.alpha(color) / 255f
                 val r = Color.red(color) / 255f
                 val g = Color.green(color) / 255f
@@ -40,7 +40,7 @@ class InverseBitmapTransformation : BitmapTransformation() {
                 val lNew = 1 + l * a - a
                 val black = lNew > 0.5
                 val blackByte = if (black) 0 else 255
-                result.setPixel(y, x, Color.rgb(blackByte, blackByte, blackByte))
+                result.setPixel(column, row, Color.rgb(blackByte, blackByte, blackByte))
             }
         }
         return result

@@ -142,7 +142,7 @@ class MockPrinter private constructor(): IPrinter {
 
     }
 
-    override fun downLoadEnd(downLoadBegin: DownLoadEnd?): Observable<Process_1F_DOWNLOAD_END> {
+    override fun downLoadEnd(downLoadEnd: DownLoadEnd?): Observable<Process_1F_DOWNLOAD_END> {
         return Observable.fromCallable {
             currentTaskId = null
             currentLineIndex = 0
@@ -153,18 +153,18 @@ class MockPrinter private constructor(): IPrinter {
     /**
      * The detail bean is ignored and no state changes.
      */
-    override fun downLoadFileDetail(downLoadBegin: FileDetailBean?): Observable<Process_1D_DOWNLOAD_CONTENT_FILE_DETAIL> {
+    override fun downLoadFileDetail(fileDetailBean: FileDetailBean?): Observable<Process_1D_DOWNLOAD_CONTENT_FILE_DETAIL> {
         return Observable.fromCallable {
             return@fromCallable Process_1D_DOWNLOAD_CONTENT_FILE_DETAIL()
         }
     }
 
-    override fun downLoadFileBegin(downLoadBegin: FileBeginBean): Observable<Process_1C_DOWNLOAD_CONTENT_FILE_BEGIN> {
+    override fun downLoadFileBegin(fileBeginBean: FileBeginBean): Observable<Process_1C_DOWNLOAD_CONTENT_FILE_BEGIN> {
         return Observable.fromCallable {
             // The line counts as received once this Observable is subscribed. downLoadFileDetail
             // and downLoadFileEnd never change it, so the resume point in downloadPageBegin
             // depends on the last file begin alone.
-            currentLineIndex = downLoadBegin.lineIndex
+            currentLineIndex = fileBeginBean.lineIndex
             return@fromCallable Process_1C_DOWNLOAD_CONTENT_FILE_BEGIN()
         }
     }
@@ -174,7 +174,7 @@ class MockPrinter private constructor(): IPrinter {
         throw UnsupportedOperationException()
     }
 
-    override fun downLoad(downLoadBegin: BaseWifiBean?): Observable<Process_COMM_FUNCTION_DOWNLOAD_CONTENT> {
+    override fun downLoad(msgBody: BaseWifiBean?): Observable<Process_COMM_FUNCTION_DOWNLOAD_CONTENT> {
         throw UnsupportedOperationException()
     }
 
@@ -294,11 +294,11 @@ class MockPrinter private constructor(): IPrinter {
         throw UnsupportedOperationException()
     }
 
-    override fun downLoadNum(downLoadBegin: NumBean?): Observable<Process_12_DOWNLOAD_CONTENT_NUM> {
+    override fun downLoadNum(numBean: NumBean?): Observable<Process_12_DOWNLOAD_CONTENT_NUM> {
         throw UnsupportedOperationException()
     }
 
-    override fun downLoadTime(downLoadBegin: TimeBean?): Observable<Process_11_DOWNLOAD_CONTENT_TIME> {
+    override fun downLoadTime(timeBean: TimeBean?): Observable<Process_11_DOWNLOAD_CONTENT_TIME> {
         throw UnsupportedOperationException()
     }
 

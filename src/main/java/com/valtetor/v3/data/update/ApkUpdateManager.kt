@@ -368,10 +368,10 @@ class ApkUpdateManager(
 
         fun gotoUrl(context: Context, url: String) {
             val uri = Uri.parse(url)
-            val sbs = Intent(Intent.ACTION_VIEW, uri)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             if (context !is Activity)
-                sbs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(sbs)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 }

@@ -61,9 +61,9 @@ class ActivateDeviceFragment : DataBindingFragment<UiActivateDeviceBinding>(
 
         keys.observe(viewLifecycleOwner) {
             // This also fires for the initial null, so a dialog shows as soon as the screen opens.
-            val first = it != null
-            val message = if (first) R.string.dialog_place_connect_device else R.string.dialog_place_connect_net
-            val buttonText = if (first) R.string.action_activate else R.string.action_obtain_keys
+            val hasKeys = it != null
+            val message = if (hasKeys) R.string.dialog_place_connect_device else R.string.dialog_place_connect_net
+            val buttonText = if (hasKeys) R.string.action_activate else R.string.action_obtain_keys
             SimpleDialog.confirm(requireFragmentManager(), message, onPositive = {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 false

@@ -35,7 +35,7 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
     /**
      * 获取垂直方向滚动条实际占的位置
      */
-    fun getVerticalScrollbarRect(outRectF: Rect = Rect()): Rect {
+    fun getVerticalScrollbarRect(outRect: Rect = Rect()): Rect {
         val offset = computeVerticalScrollOffset()
         // 可见高度
         val extent = computeVerticalScrollExtent()
@@ -48,12 +48,12 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
         val thumbLength = ScrollBarUtils.getThumbLength(height, scrollBarSize, extent, range)
         val thumbOffset = ScrollBarUtils.getThumbOffset(height, thumbLength, extent, range, offset)
 
-        outRectF.top = thumbOffset
-        outRectF.bottom = outRectF.top + thumbLength
-        outRectF.left = (width - scrollBarSize)
-        outRectF.right = width
+        outRect.top = thumbOffset
+        outRect.bottom = outRect.top + thumbLength
+        outRect.left = (width - scrollBarSize)
+        outRect.right = width
 
-        return outRectF
+        return outRect
     }
 
     /**
@@ -65,19 +65,19 @@ class FastScrollTwoWayVerticalScrollView @JvmOverloads constructor(ctx: Context,
     /**
      * 垂直方向滚动条被点击时的触摸范围
      */
-    private fun getVerticalScrollBarTouchAreaRect(outRectF: Rect = Rect()): Rect {
-        getVerticalScrollbarRect(outRectF)
+    private fun getVerticalScrollBarTouchAreaRect(outRect: Rect = Rect()): Rect {
+        getVerticalScrollbarRect(outRect)
         // 因为滚动条是靠右显示，需要扩大所有有用区域向左伸展
-        outRectF.left = outRectF.right - (outRectF.width() * touchSizeMultiple).roundToInt()
+        outRect.left = outRect.right - (outRect.width() * touchSizeMultiple).roundToInt()
         // 当滑块高度小于宽度，认为滑块区域是一个以top~bottom上下垂直居中的正方形
-        if (outRectF.height() < outRectF.width()) {
+        if (outRect.height() < outRect.width()) {
             // For example, width 20 and height 8 give py 6, so the area becomes 20 tall. Integer
             // division drops an odd pixel.
-            val py = (outRectF.width() - outRectF.height()) / 2 // padding y
-            outRectF.top -= py
-            outRectF.bottom += py
+            val py = (outRect.width() - outRect.height()) / 2 // padding y
+            outRect.top -= py
+            outRect.bottom += py
         }
-        return outRectF
+        return outRect
     }
 
     private var isDragging = false

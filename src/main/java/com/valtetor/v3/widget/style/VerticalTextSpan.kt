@@ -105,13 +105,13 @@ class VerticalTextSpan : ReplacementSpan() {
             var i = 0
             while (i < sb.length) {
                 // A surrogate pair is handled as one unit so a span never splits it.
-                val isMatch = Character.isHighSurrogate(sb[i]) && (i + 1) < sb.length && Character.isLowSurrogate(
+                val isSurrogatePair = Character.isHighSurrogate(sb[i]) && (i + 1) < sb.length && Character.isLowSurrogate(
                     sb[i + 1]
                 )
                 val span = when {
-                    isMatch -> {
-                        val count = i + 2
-                        val spans = sb.getSpans(i, count, VerticalTextSpan::class.java)
+                    isSurrogatePair -> {
+                        val end = i + 2
+                        val spans = sb.getSpans(i, end, VerticalTextSpan::class.java)
                         when {
                             sb[i].isAscii() -> {
                                 spans.forEach { sb.removeSpan(it) }
@@ -141,8 +141,8 @@ class VerticalTextSpan : ReplacementSpan() {
 
                     }
                     else -> {
-                        val count = i + 1
-                        val spans = sb.getSpans(i, count, VerticalTextSpan::class.java)
+                        val end = i + 1
+                        val spans = sb.getSpans(i, end, VerticalTextSpan::class.java)
                         when {
                             // ASCII characters lose any overlapping spans and stay horizontal.
                             sb[i].isAscii() -> {
@@ -170,8 +170,8 @@ class VerticalTextSpan : ReplacementSpan() {
                     }
                 }
                 // Exclusive bounds keep text inserted next to the span from joining it.
-                if (span != null) sb.setSpan(span, i, i + if (isMatch) 2 else 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                i += if (isMatch) 2 else 1
+                if (span != null) sb.setSpan(span, i, i + if (isSurrogatePair) 2 else 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                i += if (isSurrogatePair) 2 else 1
             }
             return sb
         }
