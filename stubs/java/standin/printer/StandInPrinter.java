@@ -75,6 +75,11 @@ public class StandInPrinter {
                 Socket c = s.accept();
                 c.setTcpNoDelay(true);
                 clients.add(c);
+                if (s.isClosed()) { // stopped while this one was accepted: stop() may have missed it
+                    closeQuietly(c);
+                    clients.remove(c);
+                    continue;
+                }
                 daemon(() -> serve(c), "stand-in-printer-" + c.getPort()).start();
             } catch (IOException e) {
                 if (!s.isClosed()) protocol.log("accept failed: " + e.getMessage());
