@@ -267,7 +267,7 @@ public class PrintConnectManager implements ConnectionListener {
                                 // Only timeouts are retried; any other error fails at once.
                                 if (throwable instanceof TimeoutException) {
                                     if (counter.incrementAndGet() <= 2) {
-                                        WifiModuleContext.L_2.w("read timeout, retry %s: %s", counter.get(), throwable);
+                                        WifiModuleContext.LOGGER.w("read timeout, retry %s: %s", counter.get(), throwable);
                                         return Flowable.just(throwable);
                                     }
                                 }

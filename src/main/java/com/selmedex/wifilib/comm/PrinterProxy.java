@@ -55,7 +55,7 @@ public class PrinterProxy implements InvocationHandler {
                 }
 
 
-                WifiModuleContext.L_2.d("sendCmd: %s", processPub.getClass().getSimpleName());
+                WifiModuleContext.LOGGER.d("sendCmd: %s", processPub.getClass().getSimpleName());
                 boolean noWaitResult = method.getAnnotation(IPrinter.NoWaitResult.class) != null;
 
                 // Only args[0] is used and it must be a BaseWifiBean. Any conversion failure

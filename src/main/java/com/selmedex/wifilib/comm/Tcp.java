@@ -77,7 +77,7 @@ public class Tcp {
                 socketFactory = wifiSocketFactory;
             }
         } else {
-            WifiModuleContext.L_2.logw(null, "WifiModuleContext 未初始化");
+            WifiModuleContext.LOGGER.logw(null, "WifiModuleContext 未初始化");
         }
         try {
             return socketFactory.createSocket();
@@ -87,7 +87,7 @@ public class Tcp {
             // Only an EPERM failure falls back. Any other SocketException reaches openTcp, which
             // reports it as a failed connect.
             if (message != null && message.contains("EPERM")) {
-                WifiModuleContext.L_2.logw(null, "创建绑定的Socket失败, 回退到默认Socket: " + e);
+                WifiModuleContext.LOGGER.logw(null, "创建绑定的Socket失败, 回退到默认Socket: " + e);
                 return new Socket();
             } else {
                 throw e;
@@ -109,7 +109,7 @@ public class Tcp {
                 socket = createSocket();
                 //在空闲连接清空之前，TCP 连接的两端有一方不进行数据的传输，即长时间没有数据交互，那么 KeepAlive 可以去确定此连接是否处于有效的状态。
                 socket.setKeepAlive(true);
-                WifiModuleContext.L_2.d("Tcp.connect.start: %s", this);
+                WifiModuleContext.LOGGER.d("Tcp.connect.start: %s", this);
                 //建立连接
                 socket.connect(new InetSocketAddress(mHost, mPort), TIMEOUT_CONNECT);
                 // Assigned only after connect succeeds, so a failed attempt leaves mSocket null
@@ -149,7 +149,7 @@ public class Tcp {
             return false;
         }
         OutputStream outputStream;
-        WifiModuleContext.L_2.v("zhouTcpData sendData = %s", ByteUtil.toHexString(data));
+        WifiModuleContext.LOGGER.v("zhouTcpData sendData = %s", ByteUtil.toHexString(data));
         try {
             //字节输出流，用于向TCP连接的另一端发送数据
             outputStream = socket.getOutputStream();
@@ -194,7 +194,7 @@ public class Tcp {
             //接收到的数据
             byte[] realdata = new byte[recvSize];
             System.arraycopy(tempdata, 0, realdata, 0, recvSize);
-            WifiModuleContext.L_2.v("zhouTcpData recvData = %s", ByteUtil.toHexString(realdata));
+            WifiModuleContext.LOGGER.v("zhouTcpData recvData = %s", ByteUtil.toHexString(realdata));
             return realdata;
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,14 +219,14 @@ public class Tcp {
                 // always ends by throwing, which replaces it.
                 Throwable reason = new EOFException();
                 try {
-                    WifiModuleContext.L_2.logd(null, "recvLoopThread: start");
+                    WifiModuleContext.LOGGER.logd(null, "recvLoopThread: start");
                     //获取输入流，开始接收
                     recvLoop(socket.getInputStream());
                 } catch (Exception e) {
-                    WifiModuleContext.L_2.logw(null, "recvLoopThread: error(" + e + ")");
+                    WifiModuleContext.LOGGER.logw(null, "recvLoopThread: error(" + e + ")");
                     reason = e;
                 } finally {
-                    WifiModuleContext.L_2.logd(null, "recvLoopThread: end");
+                    WifiModuleContext.LOGGER.logd(null, "recvLoopThread: end");
                     closeSafely(socket, reason);
                 }
             }
@@ -239,7 +239,7 @@ public class Tcp {
         FifoByteBuffer buffer = new FifoByteBuffer(8192, true);
         //读取的数据，写入到缓存中
         while (buffer.readFrom(is) != -1) {
-            WifiModuleContext.L_2.v("zhouTcpData recvData = %s", buffer);
+            WifiModuleContext.LOGGER.v("zhouTcpData recvData = %s", buffer);
             //处理读取到的数据
             V2Packet.splitPacket(buffer, listener);
         }

@@ -71,7 +71,7 @@ public class V2Packet {
                 byte[] packetData = new byte[packetDataLength+N_START+N_LENGTH+N_CMD];
                 buffer.read(packetData, 0, packetData.length);
 
-                WifiModuleContext.L_2.logv("V2Packet","splitPacket"+ ByteUtil.toHexString(packetData));
+                WifiModuleContext.LOGGER.logv("V2Packet","splitPacket"+ ByteUtil.toHexString(packetData));
 
                 //对拿到的数据进行 CRC 校验（包含包头或不包含包头，任一通过即可）
                 if (crc != CRC16Utils.getCRC(packetData, 0, packetData.length-N_CRC) && crc != CRC16Utils.getCRC(packetData, N_START, packetData.length-N_START-N_CRC)) {

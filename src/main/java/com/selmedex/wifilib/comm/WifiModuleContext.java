@@ -8,7 +8,7 @@ import cn.selrora.log.L;
 import cn.selrora.log.Logger;
 
 public class WifiModuleContext extends ModuleContext {
-    public static final Logger L_2 = L.withTag("WifiLib");
+    public static final Logger LOGGER = L.withTag("WifiLib");
 
     private static WifiModuleContext sInstance;
     public static WifiModuleContext getInstance() {

@@ -42,7 +42,7 @@ public class Process_20_OTA_BEGIN extends ProcessPub<OtaBeginBean, BaseWifiBean>
             high = (byte) Integer.parseInt(classNameSplit[0]);
             low = (byte) Integer.parseInt(classNameSplit[1]);
         } catch (Exception ex) {
-            WifiModuleContext.L_2.w("解析className(%s)失败, 必须是high.low的形式", upBean.getClassName());
+            WifiModuleContext.LOGGER.w("解析className(%s)失败, 必须是high.low的形式", upBean.getClassName());
             low = 0;
         }
         array = new byte[]{high, low};

@@ -93,7 +93,7 @@ fun IPrinter.downloadEndCompat(dev: DevStatusBean, endBean: DownLoadEnd, lineCou
                 .cast(Any::class.java)
                 .onErrorResumeNext { e: Throwable ->
                     if(e is TimeoutException){
-                        val logger = WifiModuleContext.L_2
+                        val logger = WifiModuleContext.LOGGER
                         if(logger.isLoggable(Log.WARN, null)){
                             logger.performLog(Log.WARN, null, null, "等待A4超时, 依然算发送打印数据成功")
                         }
