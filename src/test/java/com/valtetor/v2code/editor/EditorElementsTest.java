@@ -14,8 +14,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.SeekBar;
 
 import com.valtetor.printer.R;
@@ -42,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,6 +228,30 @@ public class EditorElementsTest {
         shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_OK, data);
         idle();
         assertEquals("AxyB", text.getContent());
+    }
+
+    /** An element held at the canvas's left edge scrolls it one step a frame, however many moves come. */
+    @Test
+    public void elementHeldAtTheLeftEdgeScrollsOneStepAFrame() {
+        EditorScreen s = EditorScreen.open();
+        s.click(s.binding.textAction);
+        DragView<?> view = s.activity.getCurrentDragView();
+        HorizontalScrollView scroll = (HorizontalScrollView) s.binding.rlContent.getParent();
+        scroll.scrollTo(scroll.getWidth(), 0);
+        idle();
+        int[] at = new int[2];
+        scroll.getLocationOnScreen(at);
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        long t = SystemClock.uptimeMillis();
+        EditorScreen.touch(view, t, MotionEvent.ACTION_DOWN, at[0] + 100, 10);
+        for (int i = 0; i < 5; i++) {
+            EditorScreen.touch(view, t, MotionEvent.ACTION_MOVE, at[0] + 5, 10);
+        }
+        int before = scroll.getScrollX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertEquals(before - 1, scroll.getScrollX());
+        EditorScreen.touch(view, t, MotionEvent.ACTION_UP, at[0] + 5, 10);
     }
 
     /** The voice button of the text panel: its only ImageView with no id. */

@@ -120,7 +120,7 @@ final class EditorScreen {
         idle();
     }
 
-    private static void touch(View v, long downTime, int action, float x, float y) {
+    static void touch(View v, long downTime, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();

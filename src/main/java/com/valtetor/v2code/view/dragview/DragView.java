@@ -293,9 +293,11 @@ public abstract class DragView<T extends DrawableBean> extends RelativeLayout {
                     // right, and within or past both stops. min exactly 0 does not scroll.
                     if (min < 0 && max < slWidth) {
                         autoScrollDeltaX = -1;
+                        removeCallbacks(autoScrollXRunnable);
                         postOnAnimation(autoScrollXRunnable);
                     } else if (min > 0 && max > slWidth) {
                         autoScrollDeltaX = 1;
+                        removeCallbacks(autoScrollXRunnable);
                         postOnAnimation(autoScrollXRunnable);
                     } else {
                         autoScrollDeltaX = 0;
@@ -309,9 +311,11 @@ public abstract class DragView<T extends DrawableBean> extends RelativeLayout {
                     int max = py + autoScrollTouchPointWidth / 2;
                     if (min < 0 && max < slHeight) {
                         autoScrollDeltaY = -1;
+                        removeCallbacks(autoScrollYRunnable);
                         postOnAnimation(autoScrollYRunnable);
                     } else if (min > 0 && max > slHeight) {
                         autoScrollDeltaY = 1;
+                        removeCallbacks(autoScrollYRunnable);
                         postOnAnimation(autoScrollYRunnable);
                     } else {
                         autoScrollDeltaY = 0;
