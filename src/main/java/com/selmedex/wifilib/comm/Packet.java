@@ -294,7 +294,7 @@ public class Packet {
      */
     public CJhaResult commWifi(String ssid, String passwd) {
         CJhaResult result;
-        if (ssid.length() > 32 || passwd.length() > 64 || passwd.length() < 8) {
+        if (ssid.getBytes().length > 32 || passwd.getBytes().length > 64 || passwd.length() < 8) {
             result = new CJhaResult();
             result.mRes = mErrorParam;
             return result;
