@@ -32,6 +32,7 @@ public class DisplayTextView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         height = MeasureSpec.getSize(heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 
     @Override
