@@ -43,11 +43,12 @@ public class GridFixedSizeItemDecoration extends RecyclerView.ItemDecoration {
         int columnPosition = position % spanCount;
 
         // Leftover width is split evenly into gaps. Example: width 1000, no padding, item 300,
-        // span 3 leaves 100, so 25 per gap with edges and 50 without. Without edges, spanCount
-        // must be above 1 or the divisor is 0.
+        // span 3 leaves 100, so 25 per gap with edges and 50 without. Without edges a single
+        // column has no gap, so the spacing is 0.
         if (mItemWidth != 0) {
+            int columnDivisor = spanCount + (mIncludeHorizontalEdge ? 1 : -1);
             GridSpacingItemDecoration.computeHorizontalOffsets(outRect, columnPosition, spanCount,
-                    (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - mItemWidth * spanCount) / (spanCount + (mIncludeHorizontalEdge ? 1 : -1)),
+                    columnDivisor == 0 ? 0 : (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - mItemWidth * spanCount) / columnDivisor,
                     0, mIncludeHorizontalEdge);
         }
 
