@@ -1,6 +1,7 @@
 package com.selmedex.wifilib.comm.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.Log;
 
@@ -156,12 +157,12 @@ public class Bitmap2ByteUtils {
      * 将颜色值转化为黑白 ，32位
      *
      * @param color
-     * @return 颜色值为0返回0，否则返回1
+     * @return 0 for the value 0 or a light pixel, otherwise 1
      */
     public static byte ARGB_8888toPix(int color) {
-        // Only the value 0 counts as blank; any other ARGB value, opaque white included, yields a
-        // set bit.
-        return color == 0 ? (byte) 0 : 1;
+        // The value 0 and light pixels, opaque white included, are blank; the grey level uses the
+        // weights of ProcessBitmapUtils.
+        return color == 0 || Color.red(color) * 0.213f + Color.green(color) * 0.715f + Color.blue(color) * 0.072f >= 128 ? (byte) 0 : 1;
     }
 
 }
