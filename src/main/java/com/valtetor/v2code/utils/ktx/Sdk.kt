@@ -240,8 +240,7 @@ fun Cursor.toRowMap(): Map<String, Any?> {
         val value = try {
             when (getType(i)) {
                 Cursor.FIELD_TYPE_NULL -> null
-                // INTEGER columns are read as Int, so values beyond 32 bits are truncated.
-                Cursor.FIELD_TYPE_INTEGER -> getInt(i)
+                Cursor.FIELD_TYPE_INTEGER -> getLong(i)
                 Cursor.FIELD_TYPE_FLOAT -> getFloat(i)
                 Cursor.FIELD_TYPE_STRING -> getString(i)
                 Cursor.FIELD_TYPE_BLOB -> getBlob(i)
