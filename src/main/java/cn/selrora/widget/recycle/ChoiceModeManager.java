@@ -60,11 +60,11 @@ public class ChoiceModeManager implements ComplexAdapter.OnItemClickListener {
         putChecked(position, value);
 
         if (oldChecked != ListView.INVALID_POSITION && oldChecked != position && mAdapter != null) {
-            mAdapter.notifyItemChanged(oldChecked);
+            mAdapter.notifyItemChanged(oldChecked + mAdapter.getHeaderCount());
         }
 
         if (notify && mAdapter != null) {
-            mAdapter.notifyItemChanged(position);
+            mAdapter.notifyItemChanged(position + mAdapter.getHeaderCount());
         }
 
     }
