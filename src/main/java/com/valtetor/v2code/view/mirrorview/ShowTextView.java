@@ -143,6 +143,9 @@ public class ShowTextView extends View {
 
         mirror = isMirror;
         this.inserve = inserve;
+        this.isTranslate90 = isTranslate90;
+        this.midLine = midLine;
+        this.bottomLine = bottomLine;
 
         // Layouts and mWidth/mHeight are rebuilt synchronously. Only the listener callback is
         // delayed, by two turns of the message queue.
@@ -219,6 +222,7 @@ public class ShowTextView extends View {
             mWidth = mWidth + intervel * (staticLayouts.size() - 1) + fixEmpty;
         }
 
+        requestLayout();
         invalidate();
     }
 
