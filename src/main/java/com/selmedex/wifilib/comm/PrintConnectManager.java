@@ -129,21 +129,25 @@ public class PrintConnectManager implements ConnectionListener {
                     Process_COMM_FUNCTION_SEARCH recvPro_search = new Process_COMM_FUNCTION_SEARCH();
                     boolean isOk = recvPro_search.analys(recvData);
                     if (isOk) {// udp的数据解释正确
-                        // Copied to a local so the old connection can be closed and cleared before
-                        // mTcp is replaced.
-                        Tcp tcp = mTcp;
-                        if (tcp != null) {
-                            // 关闭旧的连接
-                            tcp.closeTcp(null);
-                            mTcp = null;
-                        }
-                        String ip = mUdp.getmIP();
-                        mTcp = new Tcp(ip, mPort, this);
-                        // This only probes reachability; the connection is closed again and
-                        // reopened later by the send methods.
-                        if (mTcp.openTcp()) {
-                            // 能连接上则先断开
-                            mTcp.closeTcp(null);
+                        // Under the lock that the sends hold, so no send sees the connection
+                        // part-way through its replacement.
+                        synchronized (this) {
+                            // Copied to a local so the old connection can be closed and cleared
+                            // before mTcp is replaced.
+                            Tcp tcp = mTcp;
+                            if (tcp != null) {
+                                // 关闭旧的连接
+                                tcp.closeTcp(null);
+                                mTcp = null;
+                            }
+                            String ip = mUdp.getmIP();
+                            mTcp = new Tcp(ip, mPort, this);
+                            // This only probes reachability; the connection is closed again and
+                            // reopened later by the send methods.
+                            if (mTcp.openTcp()) {
+                                // 能连接上则先断开
+                                mTcp.closeTcp(null);
+                            }
                         }
                         found = true;
                         emitter.onNext(recvPro_search);
@@ -177,7 +181,7 @@ public class PrintConnectManager implements ConnectionListener {
      * deprecated DO NOT use it, its a exist code !
      */
     @Deprecated
-    public <T extends ProcessPub> T sendPack(T process) throws PException {
+    public synchronized <T extends ProcessPub> T sendPack(T process) throws PException {
         // Blocks the calling thread for one send and one read. Codes: 1 means open or send failed,
         // 21 means the reply object could not be created, 20 means the reply did not parse.
         if (mTcp == null || !mTcp.openTcp()) {
@@ -213,21 +217,23 @@ public class PrintConnectManager implements ConnectionListener {
         // Emits a fresh instance of the same class, not the one that was sent, and reads nothing.
         // The blocking open and send run on the subscribing thread.
         return Single.create(emitter -> {
-            if (mTcp != null && mTcp.openTcp()) {
-                if (!mTcp.sendData(process.constructPacket())) {
-                    emitter.tryOnError(new PException(1));
-                } else {
-                    Class<? extends ProcessPub> aClass = process.getClass();
-
-                    ProcessPub t = constructT(aClass);
-                    if (t != null) {
-                        emitter.onSuccess(t);
+            synchronized (this) {
+                if (mTcp != null && mTcp.openTcp()) {
+                    if (!mTcp.sendData(process.constructPacket())) {
+                        emitter.tryOnError(new PException(1));
                     } else {
-                        emitter.tryOnError(new IllegalArgumentException("create " + aClass + " failed"));
+                        Class<? extends ProcessPub> aClass = process.getClass();
+
+                        ProcessPub t = constructT(aClass);
+                        if (t != null) {
+                            emitter.onSuccess(t);
+                        } else {
+                            emitter.tryOnError(new IllegalArgumentException("create " + aClass + " failed"));
+                        }
                     }
+                } else {
+                    emitter.tryOnError(new PException(1));
                 }
-            } else {
-                emitter.tryOnError(new PException(1));
             }
         });
     }
@@ -281,7 +287,9 @@ public class PrintConnectManager implements ConnectionListener {
                             // error, so listeners see it in onSocketClosed.
                             if (throwable instanceof TimeoutException) {
                                 Throwable error = new SocketTimeoutException("read timeout in 3000 ms: " + throwable);
-                                mTcp.closeTcp(error);
+                                synchronized (this) {
+                                    mTcp.closeTcp(error);
+                                }
                                 return Single.error(error);
                             }
                             return Single.error(throwable);
@@ -296,12 +304,14 @@ public class PrintConnectManager implements ConnectionListener {
     public <T extends ProcessPub> void sendPack(T process, final PrintCallback<T> callback) {
         Observable.create((ObservableOnSubscribe<T>) emitter -> {
             T t = null;
-            if (mTcp != null && mTcp.openTcp()) {
-                if (mTcp.sendData(process.constructPacket())) {
-                    byte[] recvData = mTcp.recvData();
-                    t = constructT((Class<T>) process.getClass());
-                    if (t != null) {
-                        t.analys(recvData);
+            synchronized (this) {
+                if (mTcp != null && mTcp.openTcp()) {
+                    if (mTcp.sendData(process.constructPacket())) {
+                        byte[] recvData = mTcp.recvData();
+                        t = constructT((Class<T>) process.getClass());
+                        if (t != null) {
+                            t.analys(recvData);
+                        }
                     }
                 }
             }
@@ -364,7 +374,7 @@ public class PrintConnectManager implements ConnectionListener {
     /**
      * As a PublishSubject it only delivers packets that arrive after subscription.
      */
-    public void release() {
+    public synchronized void release() {
         if (mTcp != null) {
             mTcp.closeTcp(new java.io.IOException("released"));
         }
